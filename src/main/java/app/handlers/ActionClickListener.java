@@ -1,0 +1,102 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import app.market.BetAdapter;
+import app.market.BetViewHolder;
+import app.market.MainActivityState;
+
+import com.zaltalio.devstarclub.DelhiGames;
+import com.zaltalio.devstarclub.OTPVerification;
+import com.zaltalio.devstarclub.R;
+import com.zaltalio.devstarclub.Refer;
+
+import java.security.SecureRandom;
+
+public final class ActionClickListener implements View.OnClickListener {
+	
+	public final Object local0;
+	public final int kind;
+	public final Object local1;
+	
+	public ActionClickListener(Object l0, int type, Object l1) {
+		kind = type;
+		local0 = l0;
+		local1 = l1;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int type = kind;
+		Object l0 = local1;
+		Object l1 = local0;
+		switch(type) {
+			case 0: {
+				OTPVerification activity = (OTPVerification) l1;
+		        String text = activity.resendButton.getText().toString();
+		        if (text.equals(activity.getString(R.string.resend_otp))) {
+		            activity.otpCode = String.format("%06d", new SecureRandom().nextInt(1000000));
+		            activity.sendOtp();
+		        } else {
+		            Toast.makeText(activity, "Wait before resend", Toast.LENGTH_SHORT).show();
+		        }
+				
+				break;
+			}
+			case 1: {
+			BetViewHolder betHolder = (BetViewHolder) l0;
+            BetAdapter s = (BetAdapter) l1;
+            int holderAdapterPosition = -1;
+            if (betHolder.s != null && betHolder.r != null) {
+                n1.c0_2 holderA = betHolder.r.getAdapter();
+                if (holderA != null) {
+                    int t = betHolder.r.F(betHolder);
+                    if (t != -1 && betHolder.s == holderA) {
+                        holderAdapterPosition = t;
+                    }
+                }
+            }
+            if (holderAdapterPosition == -1) return;
+            Context bets = (Context) s.bets;
+            Intent i = new Intent("android.intent.action.MAIN");
+            i.putExtra("number", holderAdapterPosition + "");
+            bets.sendBroadcast(i);
+            
+				break;
+			}
+			default: {
+				ParamBundle m = (ParamBundle) l0;
+				MainActivityState a = (MainActivityState) l1;
+				Context ctx = a.activity;
+				
+				if(m.value.equals("")) return;
+				if(m.value.equals("url")) {
+	         String u = (String) m.url;
+	         Intent i = new Intent(Intent.ACTION_VIEW);
+	         i.setData(Uri.parse(u));
+	         ctx.startActivity(i);
+	        return;
+       }
+       if(m.value.equals("refer")) {
+        ctx.startActivity(new Intent(ctx, Refer.class));
+        return;
+       }
+       if(m.value.equals("market")) {
+        Intent i = new Intent(ctx, DelhiGames.class);
+        i.putExtra("market", (String) m.params.get("market"));
+        i.putExtra("is_open", (String) m.params.get("is_open"));
+        i.putExtra("is_close", (String) m.params.get("is_close"));
+         i.putExtra("timing", (String) m.params.get("open_time")+"-"+(String) m.params.get("close_time"));
+        ctx.startActivity(i);
+       }
+										
+										
+										break;
+			}
+		}
+	}
+}

@@ -1,0 +1,68 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zaltalio.devstarclub.AdminMessageActivity;
+
+import loading.LoadingDialog;
+
+import net.NetworkQueue;
+import net.RetrySettings;
+
+import util.VolleySingleton;
+
+public final class AdminMessageClickListener implements View.OnClickListener {
+    public final AdminMessageActivity activity;
+    public final int action;
+
+    public AdminMessageClickListener(AdminMessageActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        AdminMessageActivity adminMessageActivity = this.activity;
+        // Action 0 goes back, 1 opens a URI, 2 dials the stored number, and any other value sends
+        // the typed message.
+        switch (i) {
+            case 0:
+                adminMessageActivity.getBackHandler().handleBack();
+                return;
+            case 1:
+                Uri parse = Uri.parse(com.bumptech.glide.c_2.u(adminMessageActivity.getApplicationContext()));
+                adminMessageActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+                return;
+            case 2:
+                // If no "whatsapp" preference is stored, null is passed as the dial number.
+                String whatsappNumber = adminMessageActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", null);
+                adminMessageActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", whatsappNumber, null)));
+                return;
+            default:
+
+                // An empty message does nothing: no loader, no request.
+                if (!adminMessageActivity.messageInput.getText().toString().isEmpty()) {
+                    // A new loader replaces the previous one on each send.
+                    adminMessageActivity.loader = new LoadingDialog(adminMessageActivity);
+                    adminMessageActivity.loader.showLoader();
+                    NetworkQueue s = VolleySingleton.getQueue(adminMessageActivity.getApplicationContext());
+                    // Mode 0 makes the request include the typed message. The listener built with
+                    // action 0 gets the response and the one built with action 1 gets the error.
+                    AdminMessageRequest AdminMessageRequest =
+                            new AdminMessageRequest(
+                                    adminMessageActivity, adminMessageActivity.setChatUrl,
+                                    new AdminMessageResponseListener(adminMessageActivity, 0),
+                                    new AdminMessageResponseListener(adminMessageActivity, 1), 0
+                            );
+                    // The request's retry settings are set here, before it is added to the queue.
+                    AdminMessageRequest.retry = new RetrySettings(0, 1.0F);
+                    s.add(AdminMessageRequest);
+                }
+                return;
+        }
+    }
+}

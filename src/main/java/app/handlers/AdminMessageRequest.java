@@ -1,0 +1,55 @@
+package app.handlers;
+
+import android.content.Context;
+
+import com.zaltalio.devstarclub.AdminMessageActivity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.ErrorListener;
+import net.ResponseListener;
+
+import request.PostRequest;
+
+/**
+ * POST request sending the stored mobile number, and in mode 0 also the
+ * typed admin message.
+ */
+public final class AdminMessageRequest extends PostRequest {
+
+    public final int mode;
+    public final AdminMessageActivity activity;
+
+    public AdminMessageRequest(AdminMessageActivity activity, String setChatUrl, ResponseListener successListener, ErrorListener errorListener,int mode) {
+        super(1, setChatUrl, successListener, errorListener);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    /**
+     * Values are read when getParams runs, not at construction, so the message is whatever the
+     * input holds then.
+     */
+    @Override
+    public final Map getParams() {
+        AdminMessageActivity act = activity;
+
+        // Mode 0 sends the mobile number and message. Any other mode sends the mobile number only.
+        switch (mode){
+            case 0:
+                Map<String, String> params = new HashMap<>();
+                // If no "mobile" preference is stored, the value is null.
+                params.put("mobile", act.getSharedPreferences("matka", Context.MODE_PRIVATE)
+                        .getString("mobile", null));
+                params.put("message", act.messageInput.getText().toString());
+                return params;
+                default:
+                    Map<String, String> params2 = new HashMap<>();
+                    params2.put("mobile", act.getSharedPreferences("matka", Context.MODE_PRIVATE)
+                            .getString("mobile", null));
+                    return params2;
+        }
+
+    }
+}

@@ -1,0 +1,67 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zaltalio.devstarclub.CrossingActivity;
+import com.zaltalio.devstarclub.LoginActivity;
+import com.zaltalio.devstarclub.ThankYouActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class BetResponseListener implements y1.m_2, y1.l_2 {
+
+    public final CrossingActivity activity;
+
+    public BetResponseListener(CrossingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(String response) {
+        activity.progressDialog.l();
+        try {
+            JSONObject json = new JSONObject(response);
+            // An "active" of "0" clears all "matka" preferences and returns to login before
+            // success is checked. Any other value, or none, continues.
+            String active = json.optString("active");
+            if ("0".equals(active)) {
+                Toast.makeText(activity, "Your account temporarily disabled by admin", Toast.LENGTH_SHORT).show();
+                activity.getSharedPreferences("matka", Context.MODE_PRIVATE).edit().clear().apply();
+                Intent intent = new Intent(activity.getApplicationContext(), LoginActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+
+            // success is compared as the string "1". Any other value shows msg, which is "" when
+            // missing, and leaves the screen open.
+            if ("1".equalsIgnoreCase(json.optString("success"))) {
+                Intent intent = new Intent(activity.getApplicationContext(), ThankYouActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+            } else {
+                final String msg = json.optString("msg");
+                Toast.makeText(activity.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (JSONException e) {
+            // A reply that does not parse is only printed, and progressDialog.l() has already run.
+            e.printStackTrace();
+            return;
+        }
+    }
+
+    @Override
+    public void e(y1.n_2 error) {
+        final int mode = CrossingActivity.DEFAULT_VALUE;
+        // Network errors leave the user on this screen with a toast.
+        error.printStackTrace();
+        activity.progressDialog.l();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

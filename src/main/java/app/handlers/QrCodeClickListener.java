@@ -1,0 +1,70 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zaltalio.devstarclub.QrCodeActivity;
+
+/**
+ * One class serves several buttons. Mode 0 closes the screen, mode 1 opens the string from c_2.u
+ * as a view intent, and any other mode submits the payment form.
+ */
+public final class QrCodeClickListener implements View.OnClickListener {
+
+    public final QrCodeActivity activity;
+    public final int mode;
+
+    public QrCodeClickListener(QrCodeActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        QrCodeActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int i = QrCodeActivity.DEFAULT_VALUE;
+                activity.finish();
+                return;
+            case 1:
+                int i2 = QrCodeActivity.DEFAULT_VALUE;
+                Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(com.bumptech.glide.c_2.u(activity.getApplicationContext())));
+                activity.startActivity(intentForWhatsapp);
+                return;
+            default:
+                QrCodeActivity activity1 = this.activity;
+                String amount = activity1.amountInput.getText().toString().trim();
+                String txnId = activity1.txnIdInput.getText().toString().trim();
+
+                // Amount is checked before the transaction ID, so each click flags at most one
+                // field. Both values are trimmed, so whitespace alone counts as empty.
+                if (amount.isEmpty()) {
+                    activity1.amountInput.setError("Enter amount");
+                } else if (txnId.isEmpty()) {
+                    activity1.txnIdInput.setError("Enter transaction ID");
+                } else {
+                    // The same dialog instance goes to both the success and the error listener.
+                    // dialog.u() runs before the request is queued.
+                    n1.k1_2 dialog = new n1.k1_2(activity1);
+                    dialog.u();
+                    y1.k_2 queue = q8.l_2.x(activity1.getApplicationContext());
+                    z1.e_2 request = new OtpPaymentRequest(
+                            activity1,
+                            new QrPaymentResponseListener(
+                                    activity1,
+                                    dialog),
+                            new QrPaymentResponseListener(
+                                    activity1,
+                                    dialog),
+                            amount,
+                            txnId);
+                    request.q = new y1.e_2(0, 1f);
+                    queue.a(request);
+                }
+        }
+    }
+}

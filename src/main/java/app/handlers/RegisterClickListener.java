@@ -1,0 +1,96 @@
+package app.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zaltalio.devstarclub.LoginActivity;
+import com.zaltalio.devstarclub.OTPVerification;
+import com.zaltalio.devstarclub.RegisterActivity;
+
+import java.util.HashMap;
+
+public final class RegisterClickListener implements View.OnClickListener {
+    public final int action;
+    public final RegisterActivity activity;
+
+    public RegisterClickListener(RegisterActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        RegisterActivity registerActivity = this.activity;
+        switch (i) {
+            case 0:
+
+                registerActivity.finish();
+                return;
+            case 1:
+
+                Uri parse = Uri.parse(com.bumptech.glide.c_2.u(registerActivity.getApplicationContext()));
+                registerActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
+                return;
+            case 2:
+                // If no "whatsapp" preference is stored, null is passed as the dial number.
+                String whatsappNumber = registerActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", null);
+                registerActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", whatsappNumber, null)));
+                return;
+            case 3:
+
+                // Fields are checked in order: mobile, then name, then password. Only the first
+                // failing field gets an error.
+                if (!registerActivity.mobileInput.getText().toString().isEmpty() && registerActivity.mobileInput.getText().toString().length() == 10) {
+
+                    if (registerActivity.nameInput.getText().toString().isEmpty()) {
+                        registerActivity.nameInput.setError("Enter name");
+                    } else if (registerActivity.passwordInput.getText().toString().isEmpty()) {
+                        registerActivity.passwordInput.setError("Enter valid password");
+                    } else {
+                        // OTP verification runs only when the stored flag is exactly "1". The
+                        // default "0" registers directly.
+                        if (registerActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("otp_verification", "0").equals("1")) {
+                            androidx.activity.result.d launcher = registerActivity.resultLauncher;
+                            Intent intent = new Intent(registerActivity, OTPVerification.class)
+                                    .putExtra("mobile", registerActivity.mobileInput.getText().toString());
+                            androidx.fragment.app.e0_2 contract = launcher.e;
+                            androidx.activity.result.h_2 registry = launcher.f;
+                            HashMap keys = registry.b;
+                            String key = launcher.d;
+                            // A null request code means the launcher's key has no registration, so
+                            // launching throws.
+                            Integer requestCode = (Integer) keys.get(key);
+                            if (requestCode == null) {
+                                throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
+                                        + contract + " and input " + intent
+                                        + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
+                            }
+                            // The key is recorded before dispatch. If dispatch throws, it is
+                            // removed again so a failed launch leaves no entry, and the exception
+                            // is rethrown.
+                            registry.d_2.add(key);
+                            try {
+                                registry.b(requestCode, contract, intent);
+                            } catch (Exception e) {
+                                registry.d_2.remove(key);
+                                throw e;
+                            }
+                        } else {
+                            registerActivity.register();
+                        }
+                    }
+                } else {
+                    registerActivity.mobileInput.setError("Enter valid mobile number");
+                }
+                return;
+            default:
+                // The login screen opens with the flags given, and this screen then finishes.
+                registerActivity.startActivity(new Intent(registerActivity, LoginActivity.class).setFlags(268435456));
+                registerActivity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.zaltalio.devstarclub.WithdrawHistoryActivity;
+
+/**
+ * Mode 0 finishes the activity. Any other mode opens the string from c_2.u as a view intent.
+ */
+public final class WithdrawHistoryClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final WithdrawHistoryActivity activity;
+
+    public WithdrawHistoryClickListener(WithdrawHistoryActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int mode = this.mode;
+        WithdrawHistoryActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                int i = WithdrawHistoryActivity.INITIAL_STATE;
+                activity.finish();
+                return;
+            default:
+                int i2 = WithdrawHistoryActivity.INITIAL_STATE;
+                // startActivity throws ActivityNotFoundException when no installed app handles the
+                // URI.
+                Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse(com.bumptech.glide.c_2.u(activity.getApplicationContext())));
+                activity.startActivity(intentForWhatsapp);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.zaltalio.devstarclub;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import b7.y_2;
+
+import com.zaltalio.devstarclub.Utility.LatoBold;
+
+import dialogs.LoadingDialog;
+
+import f.b_2;
+
+import app.handlers.BaseLanguageActivity;
+import app.handlers.DialogClickListener;
+import app.handlers.DialogClickListener2;
+import app.handlers.DialogDismissListener;
+
+import java.security.SecureRandom;
+import java.util.Random;
+
+import listeners.ActionClickListener;
+
+/**
+ * This reuses the login layout for password recovery. It hides the fields and buttons that do not
+ * apply and relabels submit.
+ */
+public class ForgetPasswordActivity extends BaseLanguageActivity {
+    public EditText mobileField;
+    public LatoBold submitButton;
+    public LoadingDialog progressDialog;
+    public String forgotUrl;
+    public static final int DEFAULT_VALUE = 0;
+    public String generatedPassword = "";
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forget_password);
+
+        mobileField = findViewById(R.id.mobile);
+        submitButton = findViewById(R.id.submit);
+        EditText passwordField = findViewById(R.id.password);
+        // Each view is null-checked because this layout may not contain every one of them.
+        if (passwordField != null) passwordField.setVisibility(View.GONE);
+        if (submitButton != null) submitButton.setText("Get Password");
+        LatoBold createButton = findViewById(R.id.create);
+        if (createButton != null) createButton.setVisibility(View.GONE);
+        LatoBold forgotButton = findViewById(R.id.forgot);
+        if (forgotButton != null) forgotButton.setVisibility(View.GONE);
+
+        forgotUrl = "https://service.example/apiclient/" + getString(R.string.forgot_password)  ;
+
+
+
+        // The password is generated once per screen, not once per tap. Repeated submits from the
+        // same screen send the same value.
+        generatedPassword = genRandomPassword(30);
+        submitButton.setOnClickListener(new ActionClickListener(5, this));
+
+
+    }
+
+
+    /**
+     * Builds len characters from 36 lowercase alphanumerics using SecureRandom. With 30, that is
+     * 36^30 possibilities.
+     */
+    private static String genRandomPassword(int len){
+        Random rnd=new SecureRandom();
+        String DATA = "0123456789qwertyuiopasdfghjklzxcvbnm";
+        StringBuilder ret = new StringBuilder(len);
+        for (int i=0; i < len; i++)
+            ret.append(DATA.charAt(rnd.nextInt(DATA.length())));
+        return ret.toString();
+    }
+
+    /**
+     * Shows the password with Copy, Login and Close actions. The password text is passed to the
+     * copy handler directly.
+     */
+    public final void showPasswordDialog(String password) {
+        y_2 helper = new y_2(this);
+        b_2 params = (b_2) helper.h;
+        params.d = "Your Password";
+        params.f = "Password: ".concat(password);
+        params.m = true;
+        params.g = "Copy";
+        params.h = new DialogClickListener2(this, password, 0);
+        params.k = "Login";
+        params.l = new DialogClickListener(this, 2);
+        params.i = "Close";
+        params.j = new DialogDismissListener(4);
+        helper.e();
+    }
+}

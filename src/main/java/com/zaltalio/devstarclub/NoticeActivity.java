@@ -1,0 +1,63 @@
+package com.zaltalio.devstarclub;
+
+import android.os.Bundle;
+import android.text.method.LinkMovementMethod;
+
+import com.zaltalio.devstarclub.Utility.LatoNormal;
+
+import common.IndexedClickListener;
+
+import dialog.LoadingDialog;
+
+import app.handlers.BaseLanguageActivity;
+import app.handlers.ContentRequest;
+import app.handlers.NoticeLoader;
+
+import network.VolleySingleton;
+
+import y1.k_2;
+
+import z1.e_2;
+
+/**
+ * Shows notice content, fetched from the content endpoint, in a text view with tappable links.
+ */
+public class NoticeActivity extends BaseLanguageActivity {
+
+    public static final int ZERO_VALUE = 0;
+
+    public k_2 requestQueue;
+    public LoadingDialog loader;
+    public LatoNormal contentText;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notice);
+
+        contentText = findViewById(R.id.text);
+        // LinkMovementMethod makes links in the loaded text respond to taps.
+        contentText.setMovementMethod(LinkMovementMethod.getInstance());
+
+        loader = new LoadingDialog(this);
+        requestQueue = VolleySingleton.getRequestQueue(getApplicationContext());
+
+        findViewById(R.id.back).setOnClickListener(new IndexedClickListener(8, this));
+
+        // The loader is shown before the request is queued. Separate NoticeLoader instances
+        // receive the response and the error.
+        loader.show();
+        String url = "https://backend.example/apiclient/" + getString(R.string.content);
+
+        e_2 contentRequest = new ContentRequest(
+                1,
+                url,
+                new NoticeLoader(this),
+                new NoticeLoader(this),
+                2
+        );
+        contentRequest.q = new y1.e_2(ZERO_VALUE, 1.0F);
+
+        requestQueue.a(contentRequest);
+    }
+}

@@ -1,0 +1,74 @@
+package com.zaltalio.devstarclub;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zaltalio.devstarclub.Utility.LatoBold;
+
+import app.handlers.BaseLanguageActivity;
+import app.handlers.QrCodeClickListener;
+import app.handlers.QrImageResponseHandler;
+
+import network.VolleySingleton;
+
+import y1.k_2;
+
+import z1.e_2;
+
+/**
+ * Fetches and shows a payment QR code, then lets the user share it or submit an amount and
+ * transaction id.
+ */
+public class QrCodeActivity extends BaseLanguageActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    public ImageView qrImage;
+    public Button shareButton;
+    public LatoBold qrName;
+    public EditText amountInput;
+    public EditText txnIdInput;
+    public Button submitPaymentButton;
+
+    public String qrUrl;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_qr_code);
+
+        shareButton = findViewById(R.id.share);
+        qrImage = findViewById(R.id.qrImage);
+        qrName = findViewById(R.id.qrName);
+        amountInput = findViewById(R.id.amountInput);
+        txnIdInput = findViewById(R.id.txnIdInput);
+        submitPaymentButton = findViewById(R.id.submitPayment);
+
+        qrUrl = "https://backend.example/apiclient/" + getString(R.string.qrcode);
+
+        k_2 requestQueue = VolleySingleton.getRequestQueue(this);
+
+        // Separate QrImageResponseHandler instances receive the success and error callbacks.
+        e_2 qrRequest = new e_2(
+                0,
+                qrUrl,
+                new QrImageResponseHandler(this),
+                new QrImageResponseHandler(this)
+        );
+
+        qrRequest.q = new y1.e_2(
+                DEFAULT_VALUE,
+                1.0F
+        );
+
+        // The request is queued before the click listeners are set, so share and submit respond
+        // while the image may still be loading.
+        requestQueue.a(qrRequest);
+
+        findViewById(R.id.back).setOnClickListener(new QrCodeClickListener(this, 0));
+        shareButton.setOnClickListener(new QrCodeClickListener(this, 1));
+        submitPaymentButton.setOnClickListener(new QrCodeClickListener(this, 2));
+    }
+}

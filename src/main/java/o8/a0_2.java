@@ -1,0 +1,40 @@
+package o8;
+
+/**
+ * Ten int slots. Bit i of a marks slot i as set.
+ */
+public final class a0_2 {
+
+    public int a;
+    public final int[] b = new int[10];
+
+
+    public final int a() {
+        // Slot 7 when set, otherwise 65535.
+        return (a & 128) != 0 ? b[7] : 65535;
+    }
+
+    /**
+     * Copies only the slots set in settings. All other slots keep their values.
+     */
+    public final void b(a0_2 settings) {
+        r7.h_2.e(settings, "other");
+        for (int i2 = 0; i2 < 10; i2++) {
+            if ((settings.a & (1 << i2)) != 0) {
+                c(i2, settings.b[i2]);
+            }
+        }
+    }
+
+    public final void c(int id, int value) {
+        // An id outside 0..9 is ignored.
+        if (id >= 0) {
+            int[] iArr = b;
+            if (id < iArr.length) {
+                a = (1 << id) | a;
+                iArr[id] = value;
+                return;
+            }
+        }
+    }
+}
