@@ -18,7 +18,7 @@ public final class a0_2 {
      * Copies only the slots set in settings. All other slots keep their values.
      */
     public final void b(a0_2 settings) {
-        r7.h_2.e(settings, "other");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settings, "other");
         for (int i2 = 0; i2 < 10; i2++) {
             if ((settings.a & (1 << i2)) != 0) {
                 c(i2, settings.b[i2]);

@@ -3,6 +3,14 @@ package o8;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+
+import kotlin.jvm.internal.Intrinsics;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ByteString;
+import okio.Okio;
+import okio.Source;
 
 /**
  * Table d fills from the end toward the front. e is the free slot just before the newest entry, f
@@ -10,7 +18,7 @@ import java.util.ArrayList;
  */
 public final class c_2 {
 
-    public final v8.r_2 c;
+    public final BufferedSource c;
     public final ArrayList b;
     public int f;
     public b_2[] d;
@@ -22,10 +30,10 @@ public final class c_2 {
     /**
      * Starts with 8 empty slots and a limit of 4096.
      */
-    public c_2(r_2 source) {
+    public c_2(Source source) {
         this.a = 4096;
         this.b = new ArrayList();
-        this.c = com.bumptech.glide.c_2.e(source);
+        this.c = Okio.buffer(source);
         this.d = new b_2[8];
         this.e = this.d.length - 1;
     }
@@ -40,7 +48,7 @@ public final class c_2 {
             int j = d.length - 1;
             while (j >= this.e && bytesToRecover > 0) {
                 b_2 entry = d[j];
-                r7.h_2.b(entry);
+                Intrinsics.checkNotNull(entry);
                 bytesToRecover -= entry.c;
                 g -= entry.c;
                 f--;
@@ -57,7 +65,7 @@ public final class c_2 {
         return entriesToEvict;
     }
 
-    public final v8.j_2 b(int i) throws IOException {
+    public final ByteString b(int i) throws IOException {
         // Indices below e_2.a.length read the static table. Index e_2.a.length is the newest
         // dynamic entry at d[e+1].
         if (i >= 0 && i <= e_2.a.length - 1) {
@@ -71,7 +79,7 @@ public final class c_2 {
             throw new IOException("Header index too large " + (i + 1));
         }
         b_2 headerEntry = d[i3];
-        r7.h_2.b(headerEntry);
+        Intrinsics.checkNotNull(headerEntry);
         return headerEntry.a;
     }
 
@@ -83,7 +91,7 @@ public final class c_2 {
         // An entry larger than a clears the whole table and is not stored.
         if (i > i2) {
             b_2[] headerEntryArr = this.d;
-            g7.c_2.L(headerEntryArr, 0, headerEntryArr.length);
+            Arrays.fill(headerEntryArr, 0, headerEntryArr.length, null);
             e = d.length - 1;
             f = 0;
             g = 0;
@@ -113,19 +121,19 @@ public final class c_2 {
      * Reads a length-prefixed string. The top bit of the first byte chooses between raw bytes and
      * decoding through the y_2.c tree.
      */
-    public final v8.j_2 d() throws EOFException {
-        v8.r_2 source = this.c;
+    public final ByteString d() throws IOException {
+        BufferedSource source = this.c;
         byte readByte = source.readByte();
-        byte[] bArr = i8.b_2.a;
+        byte[] bArr = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
         // The length comes from the low 7 bits plus any continuation bytes.
         boolean z = ((readByte & 128) == 128);
         long readInt = e(readByte & 255, 127);
         if (!z) {
-            return source.e(readInt);
+            return source.readByteString(readInt);
         }
-        v8.g gVar = new v8.g();
+        Buffer gVar = new Buffer();
         int[] iArr = y_2.a;
-        r7.h_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         m4.b_2 b2 = y_2.c;
         int i = 0;
         m4.b_2 b22 = b2;
@@ -137,18 +145,18 @@ public final class c_2 {
         while (j < readInt) {
             j++;
             byte readByte2 = source.readByte();
-            byte[] bArr2 = i8.b_2.a;
+            byte[] bArr2 = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             // i keeps shifting left and drops high bits, but only its low i2 bits are read.
             i = (i << 8) | (readByte2 & 255);
             i2 += 8;
             while (i2 >= 8) {
                 Object obj = b22.c;
-                r7.h_2.b(obj);
+                Intrinsics.checkNotNull(obj);
                 m4.b_2 b23 = ((m4.b_2[]) obj)[(i >>> (i2 - 8)) & 255];
-                r7.h_2.b(b23);
+                Intrinsics.checkNotNull(b23);
                 b22 = b23;
                 if (b23.c == null) {
-                    gVar.w(b23.a);
+                    gVar.writeByte(b23.a);
                     i2 -= b23.b;
                     b22 = b2;
                 } else {
@@ -160,17 +168,17 @@ public final class c_2 {
         // non-leaf or a leaf longer than the remaining bits, and those bits are discarded.
         while (i2 > 0) {
             Object obj2 = b22.c;
-            r7.h_2.b(obj2);
+            Intrinsics.checkNotNull(obj2);
             b22 = ((m4.b_2[]) obj2)[(i << (8 - i2)) & 255];
-            r7.h_2.b(b22);
+            Intrinsics.checkNotNull(b22);
             if (b22.c != null || b22.b > i2) {
                 break;
             }
-            gVar.w(b22.a);
+            gVar.writeByte(b22.a);
             i2 -= b22.b;
             b22 = b2;
         }
-        return gVar.e(gVar.h);
+        return gVar.readByteString(gVar.size());
     }
 
     /**
@@ -179,7 +187,7 @@ public final class c_2 {
      * 0x81, 0x01 gives 127+1+128=256. Continuation bytes are not capped, and shift distances past
      * 31 wrap modulo 32.
      */
-    public final int e(int i, int i2) throws EOFException {
+    public final int e(int i, int i2) throws IOException {
         int i3 = i & i2;
         if (i3 < i2) {
             return i3;
@@ -187,7 +195,7 @@ public final class c_2 {
         int i5 = 0;
         while (true) {
             byte readByte = c.readByte();
-            byte[] bArr = i8.b_2.a;
+            byte[] bArr = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
             if ((readByte & 128) == 0) {
                 return i2 + ((readByte & 255) << i5);
             }

@@ -50,16 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
 			case 1: {
 			BetViewHolder betHolder = (BetViewHolder) l0;
             BetAdapter s = (BetAdapter) l1;
-            int holderAdapterPosition = -1;
-            if (betHolder.s != null && betHolder.r != null) {
-                n1.c0_2 holderA = betHolder.r.getAdapter();
-                if (holderA != null) {
-                    int t = betHolder.r.F(betHolder);
-                    if (t != -1 && betHolder.s == holderA) {
-                        holderAdapterPosition = t;
-                    }
-                }
-            }
+            int holderAdapterPosition = betHolder.getBindingAdapterPosition();
             if (holderAdapterPosition == -1) return;
             Context bets = (Context) s.bets;
             Intent i = new Intent("android.intent.action.MAIN");

@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.zaltalio.devstarclub.AdminMessageActivity;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
-import net.NetworkQueue;
-import net.RetrySettings;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import util.VolleySingleton;
+import network.VolleySingleton;
 
 public final class AdminMessageClickListener implements View.OnClickListener {
     public final AdminMessageActivity activity;
@@ -31,10 +31,10 @@ public final class AdminMessageClickListener implements View.OnClickListener {
         // the typed message.
         switch (i) {
             case 0:
-                adminMessageActivity.getBackHandler().handleBack();
+                adminMessageActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                Uri parse = Uri.parse(com.bumptech.glide.c_2.u(adminMessageActivity.getApplicationContext()));
+                Uri parse = Uri.parse(com.bumptech.glide.AppSettings.u(adminMessageActivity.getApplicationContext()));
                 adminMessageActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:
@@ -49,7 +49,7 @@ public final class AdminMessageClickListener implements View.OnClickListener {
                     // A new loader replaces the previous one on each send.
                     adminMessageActivity.loader = new LoadingDialog(adminMessageActivity);
                     adminMessageActivity.loader.showLoader();
-                    NetworkQueue s = VolleySingleton.getQueue(adminMessageActivity.getApplicationContext());
+                    RequestQueue s = VolleySingleton.getRequestQueue(adminMessageActivity.getApplicationContext());
                     // Mode 0 makes the request include the typed message. The listener built with
                     // action 0 gets the response and the one built with action 1 gets the error.
                     AdminMessageRequest AdminMessageRequest =
@@ -59,7 +59,7 @@ public final class AdminMessageClickListener implements View.OnClickListener {
                                     new AdminMessageResponseListener(adminMessageActivity, 1), 0
                             );
                     // The request's retry settings are set here, before it is added to the queue.
-                    AdminMessageRequest.retry = new RetrySettings(0, 1.0F);
+                    AdminMessageRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
                     s.add(AdminMessageRequest);
                 }
                 return;

@@ -7,21 +7,21 @@ import com.zaltalio.devstarclub.AdminMessageActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import net.ErrorListener;
-import net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
-import request.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request sending the stored mobile number, and in mode 0 also the
  * typed admin message.
  */
-public final class AdminMessageRequest extends PostRequest {
+public final class AdminMessageRequest extends StringRequest {
 
     public final int mode;
     public final AdminMessageActivity activity;
 
-    public AdminMessageRequest(AdminMessageActivity activity, String setChatUrl, ResponseListener successListener, ErrorListener errorListener,int mode) {
+    public AdminMessageRequest(AdminMessageActivity activity, String setChatUrl, Response.Listener<String> successListener, ErrorListener errorListener,int mode) {
         super(1, setChatUrl, successListener, errorListener);
         this.mode = mode;
         this.activity = activity;

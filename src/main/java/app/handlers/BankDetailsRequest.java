@@ -2,6 +2,8 @@ package app.handlers;
 
 import com.zaltalio.devstarclub.WithdrawDetails;
 
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +11,7 @@ import java.util.Map;
  * Form parameters depend on mode: 0 (first constructor) posts the entered details to
  * save_bank_details, 1 (byte overload) asks get_bank_details with only the mobile number.
  */
-public final class BankDetailsRequest extends z1.e_2 {
+public final class BankDetailsRequest extends StringRequest {
 
     public final WithdrawDetails details;
     public final int mode;
@@ -32,7 +34,7 @@ public final class BankDetailsRequest extends z1.e_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> params = new HashMap<>();
         switch (this.mode) {
             case 0:
@@ -42,8 +44,8 @@ public final class BankDetailsRequest extends z1.e_2 {
                 params.put("mobile", details.prefs.getString("mobile", null));
                 params.put("ifsc", details.mobileField.getText().toString());
                 params.put("name", details.emailField.getText().toString());
-                params.put("acno", details.accountNumberField.getText().toString());
-                params.put("phonepe", details.phonepeField.getText().toString());
+                params.put("acno", details.acField.getText().toString());
+                params.put("phonepe", details.phonePeField.getText().toString());
                 params.put("gpay", details.gpayField.getText().toString());
                 params.put("paytm", details.paytmField.getText().toString());
                 break;

@@ -11,35 +11,21 @@ import android.view.Window;
 
 import java.util.Locale;
 
-import bars.BarsController;
+import androidx.appcompat.app.AppCompatActivity;
 
-import compat.CompatActivity;
-import compat.ContextListener;
-import compat.StateProvider;
-
-import decor.DecorHandle;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import insets.InsetsCallback;
 
-import state.StateRegistry;
 
-import util.VolleySingleton;
-
-import viewcompat.BarsControllerApi26;
-import viewcompat.BarsControllerApi30;
-import viewcompat.BarsControllerApi35;
-import viewcompat.BarsControllerBase;
-import viewcompat.InsetsHelper;
-import viewcompat.InsetsListenerHelper;
-
-public abstract class BaseLanguageActivity extends CompatActivity {
+public abstract class BaseLanguageActivity extends AppCompatActivity {
 
     public View statusBarView;
     public int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
     public BaseLanguageActivity() {
-        ((StateRegistry) stateController.registry).registerProvider("androidx:appcompat", new StateProvider(this));
-        addOnContextListener(new ContextListener(this));
     }
 
     @Override
@@ -82,32 +68,20 @@ public abstract class BaseLanguageActivity extends CompatActivity {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // Content draws behind the system bars, and both bars are made transparent.
-        VolleySingleton.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
         getWindow().setNavigationBarColor(android.graphics.Color.TRANSPARENT);
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        DecorHandle handle = new DecorHandle(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        BarsController controller;
-        // The bar controller is picked by API level, checked from the newest level down.
-        if (sdk >= 35) {
-            controller = new BarsControllerApi35(window, handle);
-        } else if (sdk >= 30) {
-            controller = new BarsControllerApi30(window, handle);
-        } else if (sdk >= 26) {
-            controller = new BarsControllerApi26(window, handle);
-        } else {
-            controller = new BarsControllerBase(window, handle);
-        }
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, decorView);
         // Both bars are set to non-light appearance, to match the dark status bar view added in
         // applyInsets.
-        controller.setLightStatusBars(false);
-        controller.setLightNavigationBars(false);
+        controller.setAppearanceLightStatusBars(false);
+        controller.setAppearanceLightNavigationBars(false);
     }
 
     @Override
@@ -148,9 +122,9 @@ public abstract class BaseLanguageActivity extends CompatActivity {
             statusBarView.bringToFront();
         }
 
-        InsetsListenerHelper.setListener(root, new InsetsCallback(12, this));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsCallback(12, this));
         // Requests an insets pass so the listener runs without waiting for the next change.
-        InsetsHelper.request(root);
+        ViewCompat.requestApplyInsets(root);
     }
 
     @Override

@@ -4,6 +4,16 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import app.model.BetItem;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.AppSettings;
+
+import dialogs.LoadingDialog;
+
+import network.VolleySingleton;
+
 import com.zaltalio.devstarclub.MultiBetActivity;
 
 import java.util.ArrayList;
@@ -27,28 +37,28 @@ public final class BetClickListener implements View.OnClickListener {
                 ArrayList<String> amountList = new ArrayList<>();
                 ArrayList<String> typeList = new ArrayList<>();
                 if ("jodi".equalsIgnoreCase(multiBetActivity.gameName)) {
-                    for (model.BetItem bet : multiBetActivity.jodiBets) {
+                    for (BetItem bet : multiBetActivity.jodiBets) {
                         int amount = MultiBetActivity.parseIntSafe(bet.amount);
                         // Rows whose parsed amount is zero or below are skipped, not rejected.
                         if (amount <= 0) continue;
-                        // A single amount outside c_2.b to c_2.c stops the whole submission and
+                        // A single amount outside minBetAmount to maxBetAmount stops the whole submission and
                         // nothing is sent. Both bounds are inclusive.
-                        if (amount < com.bumptech.glide.c_2.b || amount > com.bumptech.glide.c_2.c) { Toast.makeText(multiBetActivity, "Enter amount between " + com.bumptech.glide.c_2.b + " - " + com.bumptech.glide.c_2.c, Toast.LENGTH_SHORT).show(); return; }
+                        if (amount < AppSettings.minBetAmount || amount > AppSettings.maxBetAmount) { Toast.makeText(multiBetActivity, "Enter amount between " + AppSettings.minBetAmount + " - " + AppSettings.maxBetAmount, Toast.LENGTH_SHORT).show(); return; }
                         numberList.add(bet.number); amountList.add(String.valueOf(amount));
                     }
                 } else {
-                    for (model.BetItem bet : multiBetActivity.openBets) {
+                    for (BetItem bet : multiBetActivity.openBets) {
                         int amount = MultiBetActivity.parseIntSafe(bet.amount);
                         if (amount <= 0) continue;
-                        if (amount < com.bumptech.glide.c_2.b || amount > com.bumptech.glide.c_2.c) { Toast.makeText(multiBetActivity, "Enter amount between " + com.bumptech.glide.c_2.b + " - " + com.bumptech.glide.c_2.c, Toast.LENGTH_SHORT).show(); return; }
+                        if (amount < AppSettings.minBetAmount || amount > AppSettings.maxBetAmount) { Toast.makeText(multiBetActivity, "Enter amount between " + AppSettings.minBetAmount + " - " + AppSettings.maxBetAmount, Toast.LENGTH_SHORT).show(); return; }
                         // Open bets are collected before close bets, so every OPEN entry comes
                         // before every CLOSE entry.
                         numberList.add(bet.number); amountList.add(String.valueOf(amount)); typeList.add("OPEN");
                     }
-                    for (model.BetItem bet : multiBetActivity.closeBets) {
+                    for (BetItem bet : multiBetActivity.closeBets) {
                         int amount = MultiBetActivity.parseIntSafe(bet.amount);
                         if (amount <= 0) continue;
-                        if (amount < com.bumptech.glide.c_2.b || amount > com.bumptech.glide.c_2.c) { Toast.makeText(multiBetActivity, "Enter amount between " + com.bumptech.glide.c_2.b + " - " + com.bumptech.glide.c_2.c, Toast.LENGTH_SHORT).show(); return; }
+                        if (amount < AppSettings.minBetAmount || amount > AppSettings.maxBetAmount) { Toast.makeText(multiBetActivity, "Enter amount between " + AppSettings.minBetAmount + " - " + AppSettings.maxBetAmount, Toast.LENGTH_SHORT).show(); return; }
                         numberList.add(bet.number); amountList.add(String.valueOf(amount)); typeList.add("CLOSE");
                     }
                 }
@@ -64,11 +74,11 @@ public final class BetClickListener implements View.OnClickListener {
                 // is allowed.
                 int wallet = MultiBetActivity.parseIntSafe(multiBetActivity.prefs.getString("wallet", "0"));
                 if (total > wallet) { new AlertDialog.Builder(multiBetActivity).setMessage("You don't have enough wallet balance to place this bet, Recharge your wallet to play").setCancelable(true).setNegativeButton("Close", new DialogDismissListener(5)).show(); return; }
-                multiBetActivity.loader = new ui.LoadingDialog(multiBetActivity);
+                multiBetActivity.loader = new LoadingDialog(multiBetActivity);
                 multiBetActivity.loader.showLoader();
-                requests.PostRequest postRequest = new MultiBetRequest(multiBetActivity, multiBetActivity.apiUrl, new MultiBetResponseListener(multiBetActivity), new MultiBetResponseListener(multiBetActivity), numbers, amounts, total, types);
-                postRequest.retryPolicy = new network.RetryPolicy(0, 1.0f);
-                api.VolleySingleton.getInstance(multiBetActivity.getApplicationContext()).add(postRequest);
+                StringRequest postRequest = new MultiBetRequest(multiBetActivity, multiBetActivity.apiUrl, new MultiBetResponseListener(multiBetActivity), new MultiBetResponseListener(multiBetActivity), numbers, amounts, total, types);
+                postRequest.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+                VolleySingleton.getInstance(multiBetActivity.getApplicationContext()).add(postRequest);
             } break;
             default: {
                 MultiBetActivity multiBetActivity = activity;
@@ -76,10 +86,10 @@ public final class BetClickListener implements View.OnClickListener {
                 if ("jodi".equalsIgnoreCase(multiBetActivity.gameName)) {
                     // The confirmation appears only if some amount is positive; otherwise the
                     // click does nothing.
-                    for (model.BetItem bet : multiBetActivity.jodiBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
+                    for (BetItem bet : multiBetActivity.jodiBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
                 } else {
-                    for (model.BetItem bet : multiBetActivity.openBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
-                    if (!hasAmount) for (model.BetItem bet : multiBetActivity.closeBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
+                    for (BetItem bet : multiBetActivity.openBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
+                    if (!hasAmount) for (BetItem bet : multiBetActivity.closeBets) if (MultiBetActivity.parseIntSafe(bet.amount) > 0) { hasAmount = true; break; }
                 }
                 if (!hasAmount) return;
                 // The clearing itself is done by DialogClickListener mode 4 when "Clear" is

@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.model.BetItem;
 
 import com.zaltalio.devstarclub.R;
@@ -14,7 +16,7 @@ import java.util.List;
 /**
  * items is the caller's list, not a copy, so amounts written through EditWatcher change that list.
  */
-public final class BetGridAdapter extends n1.c0_2 {
+public final class BetGridAdapter extends RecyclerView.Adapter {
 
     public final List<BetItem> items;
 
@@ -23,22 +25,22 @@ public final class BetGridAdapter extends n1.c0_2 {
     public BetGridAdapter(ArrayList<BetItem> items, MultiBetResponseListener listener) {
         this.items = items;
         this.listener = listener;
-        h();
+        setHasStableIds(true);
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // Ids come from the number's hash code, so items with equal numbers share an id.
         return items.get(position).number.hashCode();
     }
 
     @Override
-    public final void e(n1.a1_2 holder1, final int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
         BetViewHolder holder = (BetViewHolder) holder1;
         holder.numberView.setText(items.get(position).number);
         // The old watcher is removed before setText, so restoring the stored value is not written
@@ -58,7 +60,7 @@ public final class BetGridAdapter extends n1.c0_2 {
     }
 
     @Override
-    public final n1.a1_2 f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.bet_grid_item, parent, false);
         BetViewHolder holder = new BetViewHolder(view);
         holder.numberView = view.findViewById(R.id.tvNumber);

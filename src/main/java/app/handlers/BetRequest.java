@@ -3,6 +3,9 @@ package app.handlers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import com.zaltalio.devstarclub.CopyPaste;
 import com.zaltalio.devstarclub.CrossingActivity;
 
@@ -13,7 +16,7 @@ import java.util.Map;
  * Form parameters for a bet. Mode 0 reads market and gameType from a CopyPaste host and any other
  * mode from a CrossingActivity, so host must match mode.
  */
-public final class BetRequest extends z1.e_2 {
+public final class BetRequest extends StringRequest {
 
     public final int mode;
 
@@ -27,8 +30,8 @@ public final class BetRequest extends z1.e_2 {
 
     public final String types;
 
-    public BetRequest(BaseLanguageActivity host, String url, Object listener, y1.l_2 errorListener, String number, String amount, String total, String types, int mode) {
-        super(1, url, (y1.m_2) listener, errorListener);
+    public BetRequest(BaseLanguageActivity host, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String number, String amount, String total, String types, int mode) {
+        super(1, url, listener, errorListener);
         this.mode = mode;
         this.host = host;
         this.number = number;
@@ -38,7 +41,7 @@ public final class BetRequest extends z1.e_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         switch (mode) {
             case 0:
                 Map params = new HashMap();

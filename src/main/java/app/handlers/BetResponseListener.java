@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import com.zaltalio.devstarclub.CrossingActivity;
 import com.zaltalio.devstarclub.LoginActivity;
 import com.zaltalio.devstarclub.ThankYouActivity;
@@ -11,7 +14,7 @@ import com.zaltalio.devstarclub.ThankYouActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class BetResponseListener implements y1.m_2, y1.l_2 {
+public final class BetResponseListener implements Response.Listener<String>, Response.ErrorListener {
 
     public final CrossingActivity activity;
 
@@ -20,8 +23,8 @@ public final class BetResponseListener implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void d(String response) {
-        activity.progressDialog.l();
+    public void onResponse(String response) {
+        activity.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             // An "active" of "0" clears all "matka" preferences and returns to login before
@@ -50,18 +53,18 @@ public final class BetResponseListener implements y1.m_2, y1.l_2 {
                 return;
             }
         } catch (JSONException e) {
-            // A reply that does not parse is only printed, and progressDialog.l() has already run.
+            // A reply that does not parse is only printed, and progressDialog.dismiss() has already run.
             e.printStackTrace();
             return;
         }
     }
 
     @Override
-    public void e(y1.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         final int mode = CrossingActivity.DEFAULT_VALUE;
         // Network errors leave the user on this screen with a toast.
         error.printStackTrace();
-        activity.progressDialog.l();
+        activity.progressDialog.dismiss();
         Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

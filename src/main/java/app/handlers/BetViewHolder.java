@@ -4,7 +4,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-public final class BetViewHolder extends n1.a1_2 {
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class BetViewHolder extends RecyclerView.ViewHolder {
 
     public TextView numberView;
 

@@ -4,6 +4,10 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import app.market.ChartChatAdapter;
 
@@ -15,7 +19,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ChartLoadCallbacks implements network.ResponseListener, network.ErrorListener {
+public final class ChartLoadCallbacks implements Response.Listener<String>, Response.ErrorListener {
     public final ChartMenuActivity activity;
 
     public ChartLoadCallbacks(ChartMenuActivity activity) {
@@ -28,8 +32,8 @@ public final class ChartLoadCallbacks implements network.ResponseListener, netwo
 
         // Entries are appended to the activity's existing lists. A second response adds to what is
         // already there instead of replacing it.
-        ArrayList<String> markets = a.marketUrls;
-        ArrayList<String> name = a.marketNames;
+        ArrayList<String> markets = a.chartValues;
+        ArrayList<String> name = a.chartNames;
 
 
         Log.e("edsa", "efsdc" + s);
@@ -51,10 +55,10 @@ public final class ChartLoadCallbacks implements network.ResponseListener, netwo
                 markets.add("https://api.example/apiclient/chart2/getChart.php?market=" + c.getString("market"));
 
             }
-            ui.RecyclerAdapter adapter = new ChartChatAdapter(a, name, markets);
+            RecyclerView.Adapter adapter = new ChartChatAdapter(a, name, markets);
             // The grid shows two columns.
-            a.recyclerView.setLayoutManager(new GridLayoutManager(2));
-            a.recyclerView.setAdapter(adapter);
+            a.chartList.setLayoutManager(new GridLayoutManager(a, 2));
+            a.chartList.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
@@ -65,7 +69,7 @@ public final class ChartLoadCallbacks implements network.ResponseListener, netwo
     }
 
     @Override
-    public void onErrorResponse(network.RequestError e) {
+    public void onErrorResponse(VolleyError e) {
         ChartMenuActivity a = this.activity;
 
         e.printStackTrace();

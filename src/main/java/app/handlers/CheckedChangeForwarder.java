@@ -6,6 +6,8 @@ import android.widget.CompoundButton;
 import com.google.android.material.chip.Chip;
 import com.zaltalio.devstarclub.CopyPaste;
 
+import java.lang.reflect.Field;
+
 /**
  * The target must match the kind: kind 0 expects a CopyPaste and every other kind expects a Chip.
  * Passing anything else makes the cast throw ClassCastException.
@@ -26,7 +28,7 @@ public final class CheckedChangeForwarder implements CompoundButton.OnCheckedCha
 
             default: {
                 // Forward to the chip's internal listener, if any
-                CompoundButton.OnCheckedChangeListener listener = ((Chip) target).o;
+                CompoundButton.OnCheckedChangeListener listener = internalListener((Chip) target);
                 if (listener != null) {
                     listener.onCheckedChanged(buttonView, isChecked);
                 }
@@ -39,6 +41,17 @@ public final class CheckedChangeForwarder implements CompoundButton.OnCheckedCha
                 String numbers = copyPaste.numberInput.getText() == null ? "" : copyPaste.numberInput.getText().toString();
                 copyPaste.buildNumbers(numbers);
                 break;
+        }
+    }
+
+    // Chip keeps its internal listener in a private field, reached by reflection.
+    private static CompoundButton.OnCheckedChangeListener internalListener(Chip chip) {
+        try {
+            Field field = Chip.class.getDeclaredField("onCheckedChangeListenerInternal");
+            field.setAccessible(true);
+            return (CompoundButton.OnCheckedChangeListener) field.get(chip);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -5,9 +5,17 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.AppSettings;
+
 import com.zaltalio.devstarclub.CrossingActivity;
 
 import java.util.Locale;
+
+import dialogs.LoadingDialog;
+
+import network.VolleySingleton;
 
 /**
  * Mode 0 only closes the activity. Any other mode validates the crossing bet and submits it.
@@ -43,10 +51,10 @@ public final class ClickHandler implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
-                    // An empty amount or one below c_2.b is rejected. Text that fails to parse
+                    // An empty amount or one below minBetAmount is rejected. Text that fails to parse
                     // counts as 0.
-                    if (val.isEmpty() || entered < com.bumptech.glide.c_2.b) {
-                        context.amountField.setError(String.format(Locale.getDefault(), "Enter amount between %d - %d", com.bumptech.glide.c_2.b, com.bumptech.glide.c_2.c));
+                    if (val.isEmpty() || entered < AppSettings.minBetAmount) {
+                        context.amountField.setError(String.format(Locale.getDefault(), "Enter amount between %d - %d", AppSettings.minBetAmount, AppSettings.maxBetAmount));
                         return;
                     }
 
@@ -102,19 +110,19 @@ public final class ClickHandler implements View.OnClickListener {
                             final String finalAmount2 = String.valueOf(context.total);
 
                             // The dialog must exist before the request, because
-                            // BetResponseListener calls progressDialog.l() on both reply and
+                            // BetResponseListener calls progressDialog.dismiss() on both reply and
                             // error.
-                            context.progressDialog = new n1.k1_2(context);
-                            context.progressDialog.u();
+                            context.progressDialog = new LoadingDialog(context);
+                            context.progressDialog.show();
 
                             // Mode 1 makes BetRequest read its fields from CrossingActivity.
-                            z1.e_2 request = new BetRequest(context, context.baseUrl,
+                            StringRequest request = new BetRequest(context, context.baseUrl,
                                     new BetResponseListener(context),
                                     new BetResponseListener(context),
                                     finalNumbers, finalAmount, finalAmount2, types, 1);
 
-                            request.q = new y1.e_2(7000, 1.5F);
-                            q8.l_2.x(context.getApplicationContext()).a(request);
+                            request.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
+                            VolleySingleton.getInstance(context.getApplicationContext()).add(request);
                         }
                     }
                 }

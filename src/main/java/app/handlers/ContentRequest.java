@@ -1,23 +1,26 @@
 package app.handlers;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * kind selects the body parameters. Kind 2 and any unknown kind send the same notice request.
  */
-public final class ContentRequest extends z1.e_2 {
+public final class ContentRequest extends StringRequest {
 
     public final int kind;
 
-    public ContentRequest(int method, String url, y1.m_2 listener, y1.l_2 errorListener,
+    public ContentRequest(int method, String url, Response.Listener<String> listener, Response.ErrorListener errorListener,
             int kind) {
         super(method, url, listener, errorListener);
         this.kind = kind;
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map<String, String> params;
         switch (this.kind) {
             case 0:

@@ -13,9 +13,12 @@ import com.zaltalio.devstarclub.CopyPaste;
 
 import java.util.Locale;
 
-import network.RetryPolicy;
-import queue.VolleySingleton;
-import requests.PostRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.StringRequest;
+
+import dialogs.LoadingDialog;
+
+import network.VolleySingleton;
 
 // click listeners for CopyPaste; action 0 closes the screen, any other action places the bet
 public final class CopyPasteClickListener implements View.OnClickListener {
@@ -137,12 +140,12 @@ public final class CopyPasteClickListener implements View.OnClickListener {
 
                 // The loader is shown before queuing. One listener class handles both the response
                 // and the error.
-                copypaste.loader = new ui.LoadingDialog(copypaste);
+                copypaste.loader = new LoadingDialog(copypaste);
                 copypaste.loader.show();
 
-                PostRequest pr = new BetRequest(copypaste, copypaste.betUrl,  new CopyPasteResponseListener(copypaste),  new CopyPasteResponseListener(copypaste), sendCode, sendPoints, sendTotal, sendType, 0);
+                StringRequest pr = new BetRequest(copypaste, copypaste.betUrl,  new CopyPasteResponseListener(copypaste),  new CopyPasteResponseListener(copypaste), sendCode, sendPoints, sendTotal, sendType, 0);
 
-                pr.retryPolicy = new RetryPolicy(7000, 1.5F);
+                pr.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
 
                 VolleySingleton.getInstance(copypaste.getApplicationContext()).addToRequestQueue(pr);
                 return;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Handles the submit reply for the CopyPaste screen. Unlike MultiBetResponseListener, it does not
  * compare the session.
  */
-public final class CopyPasteResponseListener implements network.ResponseListener, network.ErrorListener {
+public final class CopyPasteResponseListener implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener {
     public final CopyPaste activity;
 
     public CopyPasteResponseListener(CopyPaste copyPaste) {this.activity = copyPaste;}
@@ -54,7 +54,7 @@ public final class CopyPasteResponseListener implements network.ResponseListener
     }
 
     @Override
-    public void onError(network.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         CopyPaste copyPaste1 = activity;
         error.printStackTrace();
         copyPaste1.loader.dismissLoader();

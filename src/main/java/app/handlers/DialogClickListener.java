@@ -35,13 +35,13 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 CopyPaste copyPaste1 = (CopyPaste) context;
                 // Modes 0 and 1 open the string from c_2.u with a VIEW intent. The literal action
                 // string equals Intent.ACTION_VIEW.
-                String str1 = com.bumptech.glide.c_2.u(copyPaste1.getApplicationContext());
+                String str1 = com.bumptech.glide.AppSettings.u(copyPaste1.getApplicationContext());
                 copyPaste1.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str1)));
                 dialog.dismiss();
                 break;
             case 1:
                 CrossingActivity crossingActivity = (CrossingActivity) context;
-                String str = com.bumptech.glide.c_2.u(crossingActivity.getApplicationContext());
+                String str = com.bumptech.glide.AppSettings.u(crossingActivity.getApplicationContext());
                 crossingActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 dialog.dismiss();
                 break;
@@ -64,13 +64,13 @@ public final class DialogClickListener implements android.content.DialogInterfac
                 // Only the lists for the current game are cleared. The adapters may still be null,
                 // hence the guards.
                 if ("jodi".equalsIgnoreCase(multiBetActivity.gameName)) {
-                    for (model.BetItem bet : multiBetActivity.jodiBets) bet.amount = "";
-                    if (multiBetActivity.jodiAdapter != null) multiBetActivity.jodiAdapter.refresh();
+                    for (app.model.BetItem bet : multiBetActivity.jodiBets) bet.amount = "";
+                    if (multiBetActivity.jodiAdapter != null) multiBetActivity.jodiAdapter.notifyDataSetChanged();
                 } else {
-                    for (model.BetItem bet : multiBetActivity.openBets) bet.amount = "";
-                    for (model.BetItem bet : multiBetActivity.closeBets) bet.amount = "";
-                    if (multiBetActivity.openAdapter != null) multiBetActivity.openAdapter.refresh();
-                    if (multiBetActivity.closeAdapter != null) multiBetActivity.closeAdapter.refresh();
+                    for (app.model.BetItem bet : multiBetActivity.openBets) bet.amount = "";
+                    for (app.model.BetItem bet : multiBetActivity.closeBets) bet.amount = "";
+                    if (multiBetActivity.openAdapter != null) multiBetActivity.openAdapter.notifyDataSetChanged();
+                    if (multiBetActivity.closeAdapter != null) multiBetActivity.closeAdapter.notifyDataSetChanged();
                 }
                 // The displayed total is recalculated after the amounts are blanked.
                 multiBetActivity.updateTotal();

@@ -48,13 +48,13 @@ public final class DialogDismissListener implements DialogInterface.OnClickListe
             }
 
             case 1: {
-                int value = CopyPaste.DEFAULT_VALUE;
+                int value = CopyPaste.DEFAULT_CODE;
                 dialog.dismiss();
                 break;
             }
 
             case 0: {
-                int value = CopyPaste.DEFAULT_VALUE;
+                int value = CopyPaste.DEFAULT_CODE;
                 dialog.dismiss();
                 break;
             }

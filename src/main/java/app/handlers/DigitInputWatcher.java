@@ -41,12 +41,12 @@ public final class DigitInputWatcher implements TextWatcher {
                 if (!amount.isEmpty()) {
                     try {
                         int val = Integer.parseInt(amount);
-                        if (val > com.bumptech.glide.c_2.c) {
+                        if (val > com.bumptech.glide.AppSettings.maxBetAmount) {
                             activity
                                     .amountField
                                     .setText(
                                             String.valueOf(
-                                                    com.bumptech.glide.c_2.c
+                                                    com.bumptech.glide.AppSettings.maxBetAmount
                                             )
                                     );
 
@@ -60,7 +60,7 @@ public final class DigitInputWatcher implements TextWatcher {
                                     );
 
                             amount = String.valueOf(
-                                    com.bumptech.glide.c_2.c
+                                    com.bumptech.glide.AppSettings.maxBetAmount
                             );
                         }
                     } catch (NumberFormatException ignored) {
@@ -83,7 +83,7 @@ public final class DigitInputWatcher implements TextWatcher {
 
                     activity.recyclerView
                             .getAdapter()
-                            .d();
+                            .notifyDataSetChanged();
                 }
 
                 activity.updateTotal();
@@ -143,10 +143,10 @@ public final class DigitInputWatcher implements TextWatcher {
                             value = Integer.parseInt(amountText);
                         } catch (Exception ignored) {
                         }
-                        if (value > com.bumptech.glide.c_2.c) {
-                            activity.amountField.setText(String.valueOf(com.bumptech.glide.c_2.c));
+                        if (value > com.bumptech.glide.AppSettings.maxBetAmount) {
+                            activity.amountField.setText(String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount));
                             activity.amountField.setSelection(activity.amountField.getText().length());
-                            amountText = String.valueOf(com.bumptech.glide.c_2.c);
+                            amountText = String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount);
                         }
                     }
 

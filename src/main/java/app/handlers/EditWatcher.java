@@ -99,12 +99,8 @@ public final class EditWatcher implements TextWatcher {
                 final BetViewHolder holder = (BetViewHolder) other;
                 int pos;
                 RecyclerView recyclerView;
-                n1.c0_2 attached;
                 // position of the holder within its bound adapter, or -1
-                if (holder.s == null || (recyclerView = holder.r) == null || (attached = recyclerView.getAdapter()) == null
-                        || (pos = holder.r.F(holder)) == -1 || holder.s != attached) {
-                    pos = -1;
-                }
+                pos = holder.getBindingAdapterPosition();
                 if (pos != -1) {
                     // Stored as a trimmed string, e.g. " 50 " becomes "50". No number check is
                     // made here.

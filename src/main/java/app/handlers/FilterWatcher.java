@@ -56,11 +56,11 @@ public final class FilterWatcher implements TextWatcher {
                 final String finalAmt = editable == null ? "" : editable.toString().trim();
                 if (!finalAmt.isEmpty()) {
                     try {
-                        // Values above c_2.c are replaced in the field and in s by c_2.c. Text
+                        // Values above maxBetAmount are replaced in the field and in s by it. Text
                         // that does not parse, such as "1.5" or a number beyond int range, is used
                         // as typed.
-                        if (Integer.parseInt(finalAmt) > com.bumptech.glide.c_2.c) {
-                            final String maxAmt = String.valueOf(com.bumptech.glide.c_2.c);
+                        if (Integer.parseInt(finalAmt) > com.bumptech.glide.AppSettings.maxBetAmount) {
+                            final String maxAmt = String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount);
                             copyPaste.amountInput.setText(maxAmt);
                             copyPaste.amountInput.setSelection(copyPaste.amountInput.getText().length());
                             s = maxAmt;
@@ -78,7 +78,7 @@ public final class FilterWatcher implements TextWatcher {
                     for (int i = 0; i < copyPaste.amounts.size(); i++) {
                         copyPaste.amounts.set(i, s.isEmpty() ? "0" : s);
                     }
-                    copyPaste.betList.getAdapter().d();
+                    copyPaste.betList.getAdapter().notifyDataSetChanged();
                 }
                 copyPaste.updateTotal();
                 break;
@@ -90,7 +90,7 @@ public final class FilterWatcher implements TextWatcher {
                 // An empty search shows the full lists. Matching is a case-insensitive substring
                 // test on chartNames, and chartValues is read at the same index, so both lists
                 // must be the same length.
-                if (!chart.searchInput.getText().toString().isEmpty()) {
+                if (!chart.search.getText().toString().isEmpty()) {
                     ArrayList<String> filteredSearchList = new ArrayList<>();
                     ArrayList<String> filteredNumberList = new ArrayList<>();
                     for (int i = 0; i < searchNum.size(); i++) {
@@ -103,12 +103,12 @@ public final class FilterWatcher implements TextWatcher {
                     ChartChatAdapter listAdapter = new ChartChatAdapter(chart, filteredSearchList, filteredNumberList);
                     chart.chartList.setLayoutManager(new GridLayoutManager(chart, 2));
                     chart.chartList.setAdapter(listAdapter);
-                    listAdapter.d();
+                    listAdapter.notifyDataSetChanged();
                 } else {
                     ChartChatAdapter listAdapter = new ChartChatAdapter(chart, searchNum, localNum);
                     chart.chartList.setLayoutManager(new GridLayoutManager(chart, 2));
                     chart.chartList.setAdapter(listAdapter);
-                    listAdapter.d();
+                    listAdapter.notifyDataSetChanged();
                 }
                 break;
             }

@@ -2,12 +2,15 @@ package app.handlers;
 
 import android.content.Context;
 
-import requests.PostRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import com.zaltalio.devstarclub.ChartMenuActivity;
 import com.zaltalio.devstarclub.DepositMoneyActivity;
+import com.zaltalio.devstarclub.ForgetPasswordActivity;
 import com.zaltalio.devstarclub.OTPVerification;
 import com.zaltalio.devstarclub.PlayedActivity;
+import com.zaltalio.devstarclub.ProfileActivity;
 import com.zaltalio.devstarclub.RegisterActivity;
 import com.zaltalio.devstarclub.TransactionActivity;
 import com.zaltalio.devstarclub.WinHistoryActivity;
@@ -17,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // a general purpose form post request
-public final class FormRequest extends PostRequest {
+public final class FormRequest extends StringRequest {
     /**
      * type decides what "a" must hold and which fields are posted: 0 ChartMenuActivity, 1
      * DepositMoneyActivity, 2 a mobile string, 3 OTPVerification, 4 PlayedActivity, 5
@@ -31,8 +34,8 @@ public final class FormRequest extends PostRequest {
      * The listener is cast on construction, so an object that is not a ResponseListener fails
      * here. The type must match the class of "a", or getParams throws ClassCastException.
      */
-    public FormRequest(BaseLanguageActivity a, String url, Object listener, network.ErrorListener errorListener, int type) {
-        super(1, url, (network.ResponseListener) listener, errorListener);
+    public FormRequest(BaseLanguageActivity a, String url, Object listener, Response.ErrorListener errorListener, int type) {
+        super(1, url, (Response.Listener<String>) listener, errorListener);
         this.a = a;
         this.type = type;
     }
@@ -132,6 +135,31 @@ public final class FormRequest extends PostRequest {
                 o0.put("mobile", c5.getSharedPreferences("matka", 0).getString("mobile", null));
 
                 return o0;
+
+            case 9: {
+                // forgot password: the typed mobile and the password the screen generated
+                Map<String, String> m = new HashMap();
+                ForgetPasswordActivity c6 = (ForgetPasswordActivity) this.a;
+                m.put("mobile", c6.mobileField.getText().toString().trim());
+                m.put("pass", c6.generatedPassword);
+                return m;
+            }
+
+            case 10:
+            case 11: {
+                // profile update (10) or password change (11) of the logged-in user
+                Map<String, String> m = new HashMap();
+                ProfileActivity c7 = (ProfileActivity) this.a;
+                m.put("mobile", c7.prefs.getString("mobile", ""));
+                m.put("session", c7.prefs.getString("session", ""));
+                if (this.type == 10) {
+                    m.put("name", c7.nameField.getText().toString());
+                    m.put("email", c7.emailField.getText().toString());
+                } else {
+                    m.put("pass", c7.passwordField.getText().toString());
+                }
+                return m;
+            }
 
             default:
                 Map<String, String> k = new HashMap();

@@ -8,7 +8,7 @@ import com.zaltalio.devstarclub.HowToPlay;
 
 /**
  * Mode 0 closes the screen. Modes 1 and 3 open the telegram_details and youtube preferences, and
- * mode 2 opens the string from c_2.u. Any other mode dials the whatsapp preference.
+ * mode 2 opens the string from AppSettings.u. Any other mode dials the whatsapp preference.
  */
 public final class HowToPlayClickListener implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class HowToPlayClickListener implements View.OnClickListener {
             case 2:
                 int i3 = HowToPlay.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.c_2.u(activity.getApplicationContext())));
+                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
                 return;
             case 3:

@@ -10,13 +10,12 @@ import com.zaltalio.devstarclub.HowToPlay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import html.HtmlText;
+import com.android.volley.VolleyError;
 
-import net.ErrorListener;
-import net.RequestError;
-import net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
 
-public final class HowToPlayResponseListener implements ResponseListener, ErrorListener {
+public final class HowToPlayResponseListener implements Response.Listener<String>, ErrorListener {
     public final HowToPlay play;
 
     public HowToPlayResponseListener(HowToPlay howToPlay) {
@@ -32,15 +31,15 @@ public final class HowToPlayResponseListener implements ResponseListener, ErrorL
         JSONObject json;
         try {
             json = new JSONObject(response);
-            // On API 24 and later, HtmlText.parse is used; older releases use the single-argument
-            // Html.fromHtml.
+            // On API 24 and later, Html.fromHtml takes the legacy flag; older releases use the
+            // single-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Fields are set in order. A missing key throws JSONException and leaves the
                 // fields already set in place.
-                play.contentText.setText(HtmlText.parse(json.getString("howtoplay")));
-                play.youtubeLinkText.setText(HtmlText.parse(json.getString("youtube")));
-                play.telegramLinkText.setText(HtmlText.parse(json.getString("telegram")));
-                play.whatsappLinkText.setText(HtmlText.parse(json.getString("whatsapp")));
+                play.contentText.setText(Html.fromHtml(json.getString("howtoplay"), Html.FROM_HTML_MODE_LEGACY));
+                play.youtubeLinkText.setText(Html.fromHtml(json.getString("youtube"), Html.FROM_HTML_MODE_LEGACY));
+                play.telegramLinkText.setText(Html.fromHtml(json.getString("telegram"), Html.FROM_HTML_MODE_LEGACY));
+                play.whatsappLinkText.setText(Html.fromHtml(json.getString("whatsapp"), Html.FROM_HTML_MODE_LEGACY));
 
 
             }
@@ -61,7 +60,7 @@ public final class HowToPlayResponseListener implements ResponseListener, ErrorL
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         HowToPlay play = this.play;
         error.printStackTrace();
         play.progressDialog.hideLoader();

@@ -7,16 +7,16 @@ import android.widget.Toast;
 
 import com.zaltalio.devstarclub.LoginActivity;
 
-import callback.OtpSuccessListener;
+import otp.OtpSuccessListener;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
-import net.NetworkQueue;
-import net.RetrySettings;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import request.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import util.VolleySingleton;
+import network.VolleySingleton;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -35,7 +35,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 try {
-                    String url = com.bumptech.glide.c_2.u(activity.getApplicationContext());
+                    String url = com.bumptech.glide.AppSettings.u(activity.getApplicationContext());
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity.startActivity(intent);
                 } catch (Exception e) {
@@ -74,17 +74,17 @@ public final class LoginClickListener implements View.OnClickListener {
                     activity.progressDialog = new LoadingDialog(activity);
                     activity.progressDialog.showLoader();
 
-                    NetworkQueue queue = VolleySingleton.getQueue(activity.getApplicationContext());
+                    RequestQueue queue = VolleySingleton.getRequestQueue(activity.getApplicationContext());
 
-                    PostRequest request =
-                            new OtpLoginRequest(
+                    StringRequest request =
+                            new OtpPaymentRequest(
                                     new OtpSuccessListener(activity, 7, lastValue),
                                     new LoginOtpResponseListener(activity, 2),
                                     phone,
                                     otp,
                                     lastValue
                             );
-                    request.retry = new RetrySettings(15000, 1.0f);
+                    request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
                     queue.add(request);
                 }
                 return;

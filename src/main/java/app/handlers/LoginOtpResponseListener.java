@@ -7,11 +7,11 @@ import com.zaltalio.devstarclub.LoginActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import net.ErrorListener;
-import net.RequestError;
-import net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
-public final class LoginOtpResponseListener implements ResponseListener, ErrorListener {
+public final class LoginOtpResponseListener implements Response.Listener<String>, ErrorListener {
     public final int action;
     public final LoginActivity activity;
 
@@ -58,7 +58,7 @@ public final class LoginOtpResponseListener implements ResponseListener, ErrorLi
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         int i = this.action;
         LoginActivity activity = this.activity;
 

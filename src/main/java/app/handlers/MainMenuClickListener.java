@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import alerts.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltalio.devstarclub.AdminMessageActivity;
 import com.zaltalio.devstarclub.DepositMoneyActivity;
@@ -32,7 +32,7 @@ import com.zaltalio.devstarclub.WinHistoryActivity;
 import com.zaltalio.devstarclub.WithdrawActivity;
 import com.zaltalio.devstarclub.WithdrawDetails;
 
-import dialogs.DialogBuilder;
+import com.bumptech.glide.AppSettings;
 
 /**
  * One listener type serves every main-screen menu entry. The action code fixed at construction
@@ -153,14 +153,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 9: {
-                // refreshFab may be null, so it is only disabled and animated when present. A
+                // fabRefresh may be null, so it is only disabled and animated when present. A
                 // failure to load or start the animation is swallowed so the reload below still
                 // runs.
-                if (activity.refreshFab != null) {
-                    activity.refreshFab.setEnabled(false);
+                if (activity.fabRefresh != null) {
+                    activity.fabRefresh.setEnabled(false);
                     try {
                         Animation rotate = AnimationUtils.loadAnimation(activity, R.anim.rotate);
-                        activity.refreshFab.startAnimation(rotate);
+                        activity.fabRefresh.startAnimation(rotate);
                     } catch (Exception ignored) {}
                 }
 
@@ -198,20 +198,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 String[] languageNames = {"English", "हिन्दी", "मराठी", "ગુજરાતી", "বাংলা", "தமிழ்", "తెలుగు", "ಕನ್ನಡ", "മലയാളം", "ਪੰਜਾਬੀ"};
                 String[] languageCodes = {"en", "hi", "mr", "gu", "bn", "ta", "te", "kn", "ml", "pa"};
 
-                DialogBuilder builder = new DialogBuilder(activity);
-                DialogParams params = (DialogParams) builder.params;
-                params.title = "Choose Language";
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setTitle("Choose Language");
                 // The listener is given the codes, while the dialog shows the names.
                 DialogClickListener2 listener = new DialogClickListener2(activity, languageCodes, 2);
-                params.items = languageNames;
-                params.itemClickListener = listener;
+                builder.setItems(languageNames, listener);
                 builder.show();
                 break;
             }
 
             case 12: {
                 int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
-                String url = com.bumptech.glide.c_2.u(activity.getApplicationContext());
+                String url = AppSettings.u(activity.getApplicationContext());
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);
@@ -257,23 +255,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             case 16: {
                 // Toggle the start-side navigation drawer
-                View drawerView = activity.drawerLayout.e(GravityCompat.START);
+                boolean drawerOpen = activity.drawerLayout.isDrawerOpen(GravityCompat.START);
                 // A missing start drawer counts as closed here, so that case goes to the open path
                 // and throws there.
-                boolean drawerOpen = false;
-                if (drawerView != null) {
-                     drawerOpen = DrawerLayout.k(drawerView);
-                }
                 
                 if (drawerOpen) {
-                    activity.drawerLayout.d(false);
+                    activity.drawerLayout.closeDrawers();
                 } else {
                     DrawerLayout layout = activity.drawerLayout;
-                    View startDrawer = layout.e(GravityCompat.START);
-                    if (startDrawer == null) {
-                        throw new IllegalArgumentException("No drawer view found with gravity LEFT");
-                    }
-                    layout.m(startDrawer);
+                    layout.openDrawer(GravityCompat.START);
                 }
                 break;
             }
@@ -281,7 +271,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 17: {
                 // setChecked fires any checked-change listener on the switch, so this tap behaves
                 // like toggling the switch itself.
-                activity.resultNotificationSwitch.setChecked(!activity.resultNotificationSwitch.isChecked());
+                activity.switchResultNotification.setChecked(!activity.switchResultNotification.isChecked());
                 break;
             }
 

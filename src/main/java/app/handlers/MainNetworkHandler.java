@@ -11,27 +11,26 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import app.market.MarketAdapter;
 
-import callbacks.RequestCallback;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.zaltalio.devstarclub.LoginActivity;
 import com.zaltalio.devstarclub.MainActivity;
 
 import java.util.ArrayList;
 
-import network.ErrorListener;
-import network.ResponseListener;
-import network.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.gms.tasks.OnCompleteListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import tasks.TaskResult;
-import tasks.TaskResultListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Each instance is bound to one request, and kind picks how its response is read: 1 for the market
  * list, 3 for the update check, anything else for account and home data.
  */
-public final class MainNetworkHandler implements RequestCallback, ResponseListener, ErrorListener, TaskResultListener {
+public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<String>, Response.ErrorListener, OnCompleteListener<Void> {
 
     public final int kind;
     public final MainActivity activity;
@@ -39,6 +38,13 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
     public MainNetworkHandler(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
+    }
+
+    // Pull-to-refresh: reloads the home data and the Delhi markets, as the refresh button does.
+    @Override
+    public void onRefresh() {
+        activity.loadHomeData();
+        activity.loadDelhiMarkets();
     }
 
     @Override
@@ -122,7 +128,7 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
                     // the server sends some other value.
                     if ("1".equals(response.optString("market_status_gali", "1"))) {
                         MarketAdapter marketAdapter = new MarketAdapter(context, markets, opens, openStatuses, times, spTimes, results, subResults, displayNames);
-                        context.recyclerView2.setLayoutManager(new GridLayoutManager(1));
+                        context.recyclerView2.setLayoutManager(new GridLayoutManager(context, 1));
                         context.recyclerView2.setAdapter(marketAdapter);
                         context.recyclerView2.setVisibility(View.VISIBLE);
                     } else {
@@ -204,7 +210,7 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
                         
                         obj.getString("gateway");
 
-                        context.balanceText.setText("\u20b9" + obj.getString("wallet"));
+                        context.walletText.setText("\u20b9" + obj.getString("wallet"));
                         context.nameText.setText(obj.getString("name"));
                         
                         SharedPreferences matkaPrefs = context.getSharedPreferences("matka", 0);
@@ -232,7 +238,7 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
                         if (obj.has("images")) {
                             context.populateBanners(obj.getJSONArray("images"));
                         } else {
-                            context.viewPager.setVisibility(View.GONE);
+                            context.bannerViewPager.setVisibility(View.GONE);
                         }
 
                         // Any verify value other than "1" hides the menu items.
@@ -242,7 +248,7 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
                             context.showMenuItems();
                         }
                         
-                        if (context.swipeRefresh.i) {
+                        if (context.swipeRefresh.isRefreshing()) {
                             context.swipeRefresh.setRefreshing(false);
                         }
                         
@@ -289,7 +295,7 @@ public final class MainNetworkHandler implements RequestCallback, ResponseListen
     }
 
     @Override
-    public void onResult(TaskResult taskResult) {
+    public void onComplete(Task<Void> taskResult) {
         final MainActivity context = activity;
         // This marks the topic as subscribed without inspecting taskResult.
         context.prefs.edit().putString("result_topic_subscribed", "1").apply();

@@ -4,16 +4,15 @@ import android.content.Context;
 
 import com.zaltalio.devstarclub.MainActivity;
 
-import network.ErrorListener;
-import network.ResponseListener;
-import requests.PostRequest;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
-public final class MainParamsRequest extends PostRequest {
+public final class MainParamsRequest extends StringRequest {
 
     public final int kind;
     public final MainActivity activity;
 
-    public MainParamsRequest(MainActivity activity, String url, ResponseListener listener, ErrorListener errorListener, int kind) {
+    public MainParamsRequest(MainActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int kind) {
         super(1, url, listener, errorListener);
         this.kind = kind;
         this.activity = activity;

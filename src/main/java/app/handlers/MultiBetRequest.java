@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Bets are sent as joined strings; "number" and "amount" stay index-aligned.
  */
-public final class MultiBetRequest extends requests.PostRequest {
+public final class MultiBetRequest extends com.android.volley.toolbox.StringRequest {
     public final MultiBetActivity activity;
     public final String number;
     public final String amount;

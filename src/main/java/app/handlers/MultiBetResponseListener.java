@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * One instance serves as both the success listener and the error listener of the bet request.
  */
-public final class MultiBetResponseListener implements network.ResponseListener, network.ErrorListener {
+public final class MultiBetResponseListener implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener {
     public final MultiBetActivity activity;
 
     public MultiBetResponseListener(MultiBetActivity multiBetActivity) {this.activity = multiBetActivity;}
@@ -73,7 +73,7 @@ public final class MultiBetResponseListener implements network.ResponseListener,
     }
 
     @Override
-    public void onError(network.VolleyError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         MultiBetActivity activity1 = activity;
         error.printStackTrace();
         activity1.loader.dismissLoader();

@@ -4,13 +4,15 @@ import android.os.Build;
 import android.text.Html;
 import android.widget.Toast;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zaltalio.devstarclub.NoticeActivity;
 
 import org.json.JSONObject;
 
 public final class NoticeLoader
-        implements y1.m_2,
-        y1.l_2 {
+        implements Response.Listener<String>,
+        Response.ErrorListener {
 
     public final NoticeActivity activity;
 
@@ -21,16 +23,16 @@ public final class NoticeLoader
     }
 
     @Override
-    public void d(
+    public void onResponse(
             String response
     ) {
         NoticeActivity a = activity;
-        a.loader.l();
+        a.loader.dismiss();
         try {
             JSONObject obj = new JSONObject(response);
             String n = obj.optString("notice", "");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                a.contentText.setText(m0.c_2.c(n));
+                a.contentText.setText(Html.fromHtml(n, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 a.contentText.setText(Html.fromHtml(n));
             }
@@ -41,11 +43,11 @@ public final class NoticeLoader
     }
 
     @Override
-    public void e(
-            y1.n_2 error
+    public void onErrorResponse(
+            VolleyError error
     ) {
         NoticeActivity a = activity;
-        a.loader.l();
+        a.loader.dismiss();
         Toast.makeText(a, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import otp.OtpSuccessListener;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 import com.zaltalio.devstarclub.QrCodeActivity;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // either QR payment submission (activity == QrCodeActivity) or a follow-up OTP verification request
-public final class OtpPaymentRequest extends PostRequest {
+public final class OtpPaymentRequest extends StringRequest {
     /**
      * In OTP mode this holds the session id, amount holds the mobile number and txnId holds the
      * otp.

@@ -28,14 +28,14 @@ public final class PaymentJsBridge {
         Log.i(ctx.logTag, "Client Txn ID: " + clientTxnId);
         Log.i(ctx.logTag, "Txn ID: " + txnId);
 
-        y1.k_2 requestQueue = q8.l_2.x(ctx.getApplicationContext());
+        com.android.volley.RequestQueue requestQueue = network.VolleySingleton.getInstance(ctx.getApplicationContext());
 
-        z1.e_2 request = new UpiRequest2(ctx, ctx.statusUrl,
+        com.android.volley.toolbox.StringRequest request = new UpiRequest2(ctx, ctx.checkStatusUrl,
                 new UpiPaymentCallback(ctx, 2),
                 new UpiPaymentCallback(ctx, 3),
                 1);
 
-        request.q = new y1.e_2(0, 1.0f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        requestQueue.add(request);
     }
 }

@@ -32,7 +32,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
             case 1:
                 int i2 = QrCodeActivity.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.c_2.u(activity.getApplicationContext())));
+                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
                 return;
             default:
@@ -49,10 +49,10 @@ public final class QrCodeClickListener implements View.OnClickListener {
                 } else {
                     // The same dialog instance goes to both the success and the error listener.
                     // dialog.u() runs before the request is queued.
-                    n1.k1_2 dialog = new n1.k1_2(activity1);
-                    dialog.u();
-                    y1.k_2 queue = q8.l_2.x(activity1.getApplicationContext());
-                    z1.e_2 request = new OtpPaymentRequest(
+                    dialogs.LoadingDialog dialog = new dialogs.LoadingDialog(activity1);
+                    dialog.show();
+                    com.android.volley.RequestQueue queue = network.VolleySingleton.getInstance(activity1.getApplicationContext());
+                    com.android.volley.toolbox.StringRequest request = new OtpPaymentRequest(
                             activity1,
                             new QrPaymentResponseListener(
                                     activity1,
@@ -62,8 +62,8 @@ public final class QrCodeClickListener implements View.OnClickListener {
                                     dialog),
                             amount,
                             txnId);
-                    request.q = new y1.e_2(0, 1f);
-                    queue.a(request);
+                    request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f));
+                    queue.add(request);
                 }
         }
     }

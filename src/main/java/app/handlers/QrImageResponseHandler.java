@@ -6,13 +6,18 @@ import android.widget.Toast;
 
 import com.zaltalio.devstarclub.QrCodeActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Success (d) and failure (e) callbacks for the QR image request.
+ * Success (onResponse) and failure (onErrorResponse) callbacks for the QR image request.
  */
-public final class QrImageResponseHandler implements y1.m_2, y1.l_2 {
+public final class QrImageResponseHandler implements Response.Listener<String>, Response.ErrorListener {
 
     public final QrCodeActivity activity;
 
@@ -21,7 +26,7 @@ public final class QrImageResponseHandler implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         QrCodeActivity activity = this.activity;
         int i = QrCodeActivity.DEFAULT_VALUE;
         // Logs the whole response body at error level.
@@ -33,18 +38,18 @@ public final class QrImageResponseHandler implements y1.m_2, y1.l_2 {
             String imageUrl = jsonResponse.getString("image");
             String name = jsonResponse.getString("name");
             String finalImageUrl = "https://app.example/home786/" + imageUrl;
-            b7.u_2 loader = b7.u_2.d();
+            Picasso loader = Picasso.get();
             loader.getClass();
-            b7.a0_2 imageRequest;
+            RequestCreator imageRequest;
             if (finalImageUrl == null) {
-                imageRequest = new b7.a0_2(loader, null);
+                imageRequest = loader.load((Uri) null);
             } else {
                 if (finalImageUrl.trim().length() == 0) {
                     throw new IllegalArgumentException("Path must not be empty.");
                 }
-                imageRequest = new b7.a0_2(loader, Uri.parse(finalImageUrl));
+                imageRequest = loader.load(Uri.parse(finalImageUrl));
             }
-            imageRequest.a(activity.qrImage);
+            imageRequest.into(activity.qrImage);
             activity.qrName.setText(name);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -54,7 +59,7 @@ public final class QrImageResponseHandler implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void e(y1.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         int i = QrCodeActivity.DEFAULT_VALUE;
         // The error object is dropped. Only a fixed toast is shown.
         Toast.makeText(this.activity.getApplicationContext(),

@@ -7,20 +7,18 @@ import com.zaltalio.devstarclub.QrCodeActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import alert.AlertBuilder;
+import androidx.appcompat.app.AlertDialog;
 
-import compat.DialogParams;
+import dialogs.LoadingDialog;
 
-import loading.LoadingDialog;
-
-import net.ErrorListener;
-import net.RequestError;
-import net.ResponseListener;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.VolleyError;
+import com.android.volley.Response.Listener;
 
 /**
  * Handles both the success and error responses for a QR payment request.
  */
-public final class QrPaymentResponseListener implements ResponseListener, ErrorListener {
+public final class QrPaymentResponseListener implements Listener<String>, ErrorListener {
 
     public final QrCodeActivity activity;
     public final LoadingDialog progressDialog;
@@ -40,16 +38,14 @@ public final class QrPaymentResponseListener implements ResponseListener, ErrorL
             // Only a "success" value of "0" shows the confirmation dialog. Any other value shows a
             // toast. A missing key throws and is reported as a server error.
             if (json.getString("success").equals("0")) {
-                AlertBuilder dialog =
-                        new AlertBuilder(act);
-                DialogParams params = (DialogParams) dialog.params;
-                params.title = "Request Received";
-                params.message = "We Received Your Payment Request Successfully. We will update your Wallet Balance shortly.";
+                AlertDialog.Builder dialog =
+                        new AlertDialog.Builder(act);
+                dialog.setTitle("Request Received");
+                dialog.setMessage("We Received Your Payment Request Successfully. We will update your Wallet Balance shortly.");
                 // Its click listener is built with action 5 and runs when the Close button is
                 // tapped.
                 DialogClickListener listener = new DialogClickListener(act, 5);
-                params.positiveButtonText = "Close";
-                params.positiveButtonListener = listener;
+                dialog.setPositiveButton("Close", listener);
                 dialog.show();
             } else {
                 Toast.makeText(act, "Network error", Toast.LENGTH_SHORT).show();
@@ -62,7 +58,7 @@ public final class QrPaymentResponseListener implements ResponseListener, ErrorL
     }
 
     @Override
-    public void onErrorResponse(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         QrCodeActivity act = activity;
         progressDialog.hideLoader();
         // Transport failures share the "Network error" toast with unrecognised success values.

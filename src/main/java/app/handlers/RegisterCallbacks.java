@@ -18,7 +18,7 @@ import org.json.JSONObject;
  * Handles the verification screen's result for RegisterActivity, plus the success and failure
  * callbacks of its register request.
  */
-public final class RegisterCallbacks implements network.ResponseListener, network.ErrorListener, ActivityResultCallback {
+public final class RegisterCallbacks implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener, ActivityResultCallback {
     public final RegisterActivity activity;
 
     public RegisterCallbacks(RegisterActivity a) {
@@ -89,7 +89,7 @@ public final class RegisterCallbacks implements network.ResponseListener, networ
     }
 
     @Override
-    public void onErrorResponse(network.RequestError e) {
+    public void onErrorResponse(com.android.volley.VolleyError e) {
         RegisterActivity a = this.activity;
 
         e.printStackTrace();

@@ -31,7 +31,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             case 1:
 
-                Uri parse = Uri.parse(com.bumptech.glide.c_2.u(registerActivity.getApplicationContext()));
+                Uri parse = Uri.parse(com.bumptech.glide.AppSettings.u(registerActivity.getApplicationContext()));
                 registerActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:
@@ -53,31 +53,9 @@ public final class RegisterClickListener implements View.OnClickListener {
                         // OTP verification runs only when the stored flag is exactly "1". The
                         // default "0" registers directly.
                         if (registerActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("otp_verification", "0").equals("1")) {
-                            androidx.activity.result.d launcher = registerActivity.resultLauncher;
                             Intent intent = new Intent(registerActivity, OTPVerification.class)
                                     .putExtra("mobile", registerActivity.mobileInput.getText().toString());
-                            androidx.fragment.app.e0_2 contract = launcher.e;
-                            androidx.activity.result.h_2 registry = launcher.f;
-                            HashMap keys = registry.b;
-                            String key = launcher.d;
-                            // A null request code means the launcher's key has no registration, so
-                            // launching throws.
-                            Integer requestCode = (Integer) keys.get(key);
-                            if (requestCode == null) {
-                                throw new IllegalStateException("Attempting to launch an unregistered ActivityResultLauncher with contract "
-                                        + contract + " and input " + intent
-                                        + ". You must ensure the ActivityResultLauncher is registered before calling launch().");
-                            }
-                            // The key is recorded before dispatch. If dispatch throws, it is
-                            // removed again so a failed launch leaves no entry, and the exception
-                            // is rethrown.
-                            registry.d_2.add(key);
-                            try {
-                                registry.b(requestCode, contract, intent);
-                            } catch (Exception e) {
-                                registry.d_2.remove(key);
-                                throw e;
-                            }
+                            registerActivity.resultLauncher.launch(intent);
                         } else {
                             registerActivity.register();
                         }

@@ -73,10 +73,10 @@ public final class SharedHandler
                 }
                 long maxSize = Math.max(Math.min(size, 52428800L), 5242880L);
 
-                h8.w_2 b = new h8.w_2();
-                b.k = new h8.h_2(f0, maxSize);
+                okhttp3.OkHttpClient.Builder b = new okhttp3.OkHttpClient.Builder();
+                b.cache(new okhttp3.Cache(f0, maxSize));
 
-                local = new h8.x_2(b);
+                local = b.build();
                 break;
 
             case 23:
@@ -110,7 +110,7 @@ public final class SharedHandler
                 break;
 
             default:
-                local = q8.l_2.x(ctx.getApplicationContext());
+                local = network.VolleySingleton.getRequestQueue(ctx.getApplicationContext());
         }
     }
 
@@ -125,7 +125,7 @@ public final class SharedHandler
                 local = ByteBuffer.allocate(4);
                 break;
             case 14:
-                local = new l8.k_2(k8.c_2.h);
+                local = new okhttp3.ConnectionPool();
                 break;
             case 16:
                 local = new i2.b0_2(7);
@@ -216,9 +216,9 @@ public final class SharedHandler
             View drawerView
     ) {
         DrawerLayout drawer = (DrawerLayout) local;
-        if (DrawerLayout.k(drawerView)
-                && drawer.g(drawerView) != 2) {
-            drawer.c(drawerView, true);
+        if (drawer.isDrawerOpen(drawerView)
+                && drawer.getDrawerLockMode(drawerView) != 2) {
+            drawer.closeDrawer(drawerView, true);
             return true;
         }
         return false;

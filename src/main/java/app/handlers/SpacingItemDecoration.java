@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Spaces items as a fixed 10-column grid. Column and row come from the adapter position.
  */
-public final class SpacingItemDecoration extends n1.i0_2 {
+public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     public final int spacing;
     public final int topSpacing;
@@ -23,17 +23,10 @@ public final class SpacingItemDecoration extends n1.i0_2 {
     }
 
     @Override
-    public final void a(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // adapter position of the view, or -1 when it is not attached to a RecyclerView
-        n1.a1_2 holder = RecyclerView.I(view);
-        RecyclerView owner;
-        int itemPosition;
-        if (holder != null && (owner = holder.r) != null) {
-            itemPosition = owner.F(holder);
-        } else {
-            // Without a holder or owning RecyclerView, outRect is left as passed in.
-            itemPosition = -1;
-        }
+        int itemPosition = parent.getChildAdapterPosition(view);
+        // Without a position, outRect is left as passed in.
         if (itemPosition != -1) {
             // The two insets of neighbouring columns add up to spacing, and the outer edges get 0.
             // Example with spacing 20, column 3: left 60/10=6, right 20-80/10=12. Column 4 then

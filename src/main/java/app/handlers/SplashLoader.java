@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Serves both the config request callbacks and the topic subscription chain. step chooses what
  * onComplete does.
  */
-public final class SplashLoader implements network.ResponseListener, network.ErrorListener, OnCompleteListener {
+public final class SplashLoader implements com.android.volley.Response.Listener<String>, com.android.volley.Response.ErrorListener, OnCompleteListener {
     public final int step; // 2 and 3 are the topic subscription steps
     public final SplashActivity activity;
 
@@ -73,7 +73,7 @@ public final class SplashLoader implements network.ResponseListener, network.Err
     }
 
     @Override
-    public void onErrorResponse(network.RequestError error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         SplashActivity a = this.activity;
 
         error.printStackTrace();

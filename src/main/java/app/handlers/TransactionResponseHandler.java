@@ -10,14 +10,14 @@ import com.zaltalio.devstarclub.TransactionActivity;
 
 import java.util.ArrayList;
 
-import network.ErrorListener;
-import network.ResponseListener;
-import network.VolleyError;
+import com.android.volley.Response.ErrorListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class TransactionResponseHandler implements ResponseListener, ErrorListener {
+public final class TransactionResponseHandler implements Response.Listener<String>, ErrorListener {
 
     public final TransactionActivity activity;
 
@@ -54,7 +54,7 @@ public final class TransactionResponseHandler implements ResponseListener, Error
             // The four lists are parallel, one entry per transaction, and are passed to the
             // adapter in this order.
             TransactionAdapter adapter = new TransactionAdapter(activity, dates, remarks, amounts, statuses);
-            activity.recyclerView.setLayoutManager(new GridLayoutManager(1));
+            activity.recyclerView.setLayoutManager(new GridLayoutManager(activity, 1));
             activity.recyclerView.setAdapter(adapter);
             
         } catch (JSONException e) {

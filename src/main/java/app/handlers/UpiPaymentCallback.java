@@ -9,15 +9,20 @@ import com.zaltalio.devstarclub.UpiPaymentActivity;
 
 import java.security.SecureRandom;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One object serves as both reply and error listener, and mode picks the flow. In d, mode 0
- * handles the payment-start reply and any other mode the status reply. In e, mode 1 keeps the
+ * One object serves as both reply and error listener, and mode picks the flow. In onResponse, mode 0
+ * handles the payment-start reply and any other mode the status reply. In onErrorResponse, mode 1 keeps the
  * activity open and any other mode closes it.
  */
-public final class UpiPaymentCallback implements y1.m_2, y1.l_2 {
+public final class UpiPaymentCallback implements Response.Listener<String>, Response.ErrorListener {
 
     public final int mode;
 
@@ -29,16 +34,16 @@ public final class UpiPaymentCallback implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         switch (mode) {
             case 0:
                 SecureRandom r = UpiPaymentActivity.random;
                 Log.e("API_RESPONSE", "API Response:" + response);
-                activity.progressDialog.l();
+                activity.progressDialog.dismiss();
                 try {
                     // Expects {"status": bool, "data": {"payment_url": ...}}, or a "message" when
                     // status is false. A missing key throws JSONException, which only prints and
-                    // calls progressDialog.l() again.
+                    // calls progressDialog.dismiss() again.
                     JSONObject jo = new JSONObject(response);
                     boolean status = jo.getBoolean("status");
                     if (status) {
@@ -65,7 +70,7 @@ public final class UpiPaymentCallback implements y1.m_2, y1.l_2 {
                     break;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    activity.progressDialog.l();
+                    activity.progressDialog.dismiss();
                     break;
                 }
             default:
@@ -82,12 +87,11 @@ public final class UpiPaymentCallback implements y1.m_2, y1.l_2 {
                         String paymentStatus = data.getString("status");
                         activity.pendingValue = data.getString("amount");
                         if (paymentStatus.equalsIgnoreCase("success")) {
-                            b7.y_2 alertDialog = new b7.y_2(activity);
-                            ((f.b_2) alertDialog.h).d = "Coins Added";
-                            ((f.b_2) alertDialog.h).f = "Your Wallet Has Been Credited Successfully With " + activity.pendingValue + " Rs. Enjoy !!";
-                            ((f.b_2) alertDialog.h).i = "Close";
-                            ((f.b_2) alertDialog.h).j = new DialogClickListener(activity, 7);
-                            alertDialog.e();
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+                            alertDialog.setTitle("Coins Added");
+                            alertDialog.setMessage("Your Wallet Has Been Credited Successfully With " + activity.pendingValue + " Rs. Enjoy !!");
+                                                        alertDialog.setPositiveButton("Close", new DialogClickListener(activity, 7));
+                            alertDialog.show();
                         } else {
                             Toast.makeText(activity.self, "Payment Failed : " + data.getString("remark"), Toast.LENGTH_LONG).show();
                             activity.startActivity(new Intent(
@@ -113,12 +117,12 @@ public final class UpiPaymentCallback implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void e(y1.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 1:
                 SecureRandom r = UpiPaymentActivity.random;
                 error.printStackTrace();
-                activity.progressDialog.l();
+                activity.progressDialog.dismiss();
                 Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -4,16 +4,19 @@ import android.content.Context;
 
 import com.zaltalio.devstarclub.UpiActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * POST (method 1). The mode selects which body is sent.
  */
-public final class UpiRequest extends requests.PostRequest {
+public final class UpiRequest extends StringRequest {
     public final int mode;
     public final UpiActivity activity;
-    public UpiRequest(UpiActivity activity, String url, network.ResponseListener listener, network.ErrorListener errorListener, int mode) {super(1, url, listener, errorListener); this.mode = mode; this.activity = activity;}
+    public UpiRequest(UpiActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int mode) {super(1, url, listener, errorListener); this.mode = mode; this.activity = activity;}
     @Override
     public final Map getParams() {
         switch (mode) {

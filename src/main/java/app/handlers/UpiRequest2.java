@@ -4,16 +4,19 @@ import android.content.Context;
 
 import com.zaltalio.devstarclub.UpiPaymentActivity;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UpiRequest2 extends z1.e_2 {
+public final class UpiRequest2 extends StringRequest {
 
     public final int mode;
 
     public final UpiPaymentActivity activity;
 
-    public UpiRequest2(UpiPaymentActivity activity, String url, y1.m_2 responseListener, y1.l_2 errorListener, int mode) {
+    public UpiRequest2(UpiPaymentActivity activity, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int mode) {
         super(1, url, responseListener, errorListener);
 
         this.mode = mode;
@@ -21,7 +24,7 @@ public final class UpiRequest2 extends z1.e_2 {
     }
 
     @Override
-    public final Map h() {
+    public final Map getParams() {
         Map params = new HashMap();
 
         switch (mode) {

@@ -7,6 +7,11 @@ import android.widget.Toast;
 import com.zaltalio.devstarclub.DepositMoneyActivity;
 import com.zaltalio.devstarclub.UpiActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,7 +19,7 @@ import org.json.JSONObject;
  * Mode 0 handles the payment-status reply and any other mode handles the payment-link reply. For
  * errors, mode 1 closes the screen and any other mode keeps it open.
  */
-public final class UpiResponseListener implements network.ResponseListener, network.ErrorListener {
+public final class UpiResponseListener implements Response.Listener<String>, Response.ErrorListener {
     public final int mode;
     public final UpiActivity activity;
     public UpiResponseListener(UpiActivity activity, int mode) {this.mode = mode; this.activity = activity;}
@@ -39,13 +44,11 @@ public final class UpiResponseListener implements network.ResponseListener, netw
                         // This flag is set on both outcomes, so UpiWebBridge.paymentResponse no
                         // longer starts another status check.
                         upiActivity1.paymentStarted = true;
-                        dialogs.AlertBuilder builder = new dialogs.AlertBuilder(upiActivity1);
-                        alert.AlertParams params = (alert.AlertParams) builder.params;
-                        params.title = "Coins Added";
-                        params.message = "Your Wallet Has Been Credited Successfully With " + amount + " Rs. Enjoy !!";
+                        AlertDialog.Builder builder = new AlertDialog.Builder(upiActivity1);
+                        builder.setTitle("Coins Added");
+                        builder.setMessage("Your Wallet Has Been Credited Successfully With " + amount + " Rs. Enjoy !!");
                         DialogClickListener closeListener = new DialogClickListener(upiActivity1, 6);
-                        params.buttonText = "Close";
-                        params.buttonListener = closeListener;
+                        builder.setPositiveButton("Close", closeListener);
                         builder.show();
                     } else {
                         upiActivity1.paymentStarted = true;
@@ -103,7 +106,7 @@ public final class UpiResponseListener implements network.ResponseListener, netw
     }
 
     @Override
-    public void onError(network.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 1:
                 UpiActivity upiActivity1 = activity;

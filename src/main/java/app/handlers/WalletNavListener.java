@@ -28,7 +28,7 @@ public final class WalletNavListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (kind) {
 			case 0:
-				activity.l().b();
+				activity.getOnBackPressedDispatcher().onBackPressed();
 				break;
 			case 1:
 				Intent i = new Intent(activity, DepositMoneyActivity.class)

@@ -33,7 +33,7 @@ public final class WithdrawHistoryClickListener implements View.OnClickListener 
                 // startActivity throws ActivityNotFoundException when no installed app handles the
                 // URI.
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.c_2.u(activity.getApplicationContext())));
+                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
         }
     }

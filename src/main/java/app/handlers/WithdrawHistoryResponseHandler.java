@@ -7,6 +7,9 @@ import com.zaltalio.devstarclub.WithdrawHistoryActivity;
 
 import java.util.ArrayList;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Mode 0 fills the five history lists. Any other mode reads the withdraw open and close times.
  */
-public final class WithdrawHistoryResponseHandler implements y1.m_2, y1.l_2 {
+public final class WithdrawHistoryResponseHandler implements Response.Listener<String>, Response.ErrorListener {
 
     public final WithdrawHistoryActivity activity;
     public final int mode;
@@ -25,16 +28,16 @@ public final class WithdrawHistoryResponseHandler implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void d(String response) {
+    public void onResponse(String response) {
         int mode = this.mode;
         WithdrawHistoryActivity activity = this.activity;
         switch (mode) {
             case 0:
-                ArrayList quinaryItems = activity.quinaryItems;
-                ArrayList quaternaryItems = activity.quaternaryItems;
-                ArrayList tertiaryItems = activity.tertiaryItems;
-                ArrayList secondaryItems = activity.secondaryItems;
-                ArrayList primaryItems = activity.primaryItems;
+                ArrayList quinaryItems = activity.betHistoryItems;
+                ArrayList quaternaryItems = activity.marketSideItems;
+                ArrayList tertiaryItems = activity.sideItems;
+                ArrayList secondaryItems = activity.completedItems;
+                ArrayList primaryItems = activity.activeItems;
                 Log.d("withdraw_reqs", response);
                 try {
                     // data is parsed before the lists are cleared, so a malformed body or missing
@@ -50,7 +53,7 @@ public final class WithdrawHistoryResponseHandler implements y1.m_2, y1.l_2 {
                     // tertiaryItems holds mode.
                     for (int i = 0; i < jSONArray.length(); i++) {
                         // A non-object element throws here after the lists were cleared and partly
-                        // filled. adapter.d() is then skipped.
+                        // filled. adapter.notifyDataSetChanged() is then skipped.
                         JSONObject jSONObject2 = jSONArray.getJSONObject(i);
                         primaryItems.add(jSONObject2.optString("amount", ""));
                         tertiaryItems.add(jSONObject2.optString("mode", ""));
@@ -59,7 +62,7 @@ public final class WithdrawHistoryResponseHandler implements y1.m_2, y1.l_2 {
                         quinaryItems.add(jSONObject2.optString("status", ""));
                     }
                     // Runs only after every row is added.
-                    activity.adapter.d();
+                    activity.adapter.notifyDataSetChanged();
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -93,7 +96,7 @@ public final class WithdrawHistoryResponseHandler implements y1.m_2, y1.l_2 {
     }
 
     @Override
-    public void e(y1.n_2 error) {
+    public void onErrorResponse(VolleyError error) {
         // Both modes react the same way: the trace is printed and a connectivity toast shown.
         int mode = this.mode;
         WithdrawHistoryActivity activity = this.activity;

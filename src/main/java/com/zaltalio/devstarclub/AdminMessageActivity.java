@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import handlers.AdminCallback;
+import app.handlers.AdminMessageResponseListener;
 import app.handlers.AdminMessageClickListener;
 import app.handlers.AdminMessageRequest;
 import app.handlers.BaseLanguageActivity;
@@ -18,10 +18,10 @@ import dialogs.LoadingDialog;
 
 import network.VolleySingleton;
 
-import queue.RequestQueue;
-import queue.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class AdminMessageActivity extends BaseLanguageActivity {
 
@@ -53,11 +53,11 @@ public class AdminMessageActivity extends BaseLanguageActivity {
         loader = new LoadingDialog(this);
         loader.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        // The two AdminCallback instances differ only by their code, 2 and 3. This request fetches
+        // The two AdminMessageResponseListener instances differ only by their code, 2 and 3. This request fetches
         // the chat from getChatUrl while the loader is showing.
-        PostRequest request = new AdminMessageRequest(this, getChatUrl, new AdminCallback(this, 2), new AdminCallback(this, 3), 1);
+        StringRequest request = new AdminMessageRequest(this, getChatUrl, new AdminMessageResponseListener(this, 2), new AdminMessageResponseListener(this, 3), 1);
         // The retry policy is replaced before the request is handed to the queue.
-        request.retryPolicy = new RetryPolicy(0, 1.0F);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
         queue.add(request);
 
         // One AdminMessageClickListener type serves all four buttons. The int code picks the

@@ -18,39 +18,39 @@ import app.handlers.FormRequest;
 
 import network.VolleySingleton;
 
-import queue.RequestQueue;
-import queue.RetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class ChartMenuActivity extends BaseLanguageActivity {
     public static final int DEFAULT_CODE = 0;
-    public RecyclerView recyclerView;
+    public RecyclerView chartList;
     public String url;
     /**
      * Both lists are final, so any code that fills them must clear or append to these same
      * instances rather than replace them.
      */
-    public final ArrayList charts = new ArrayList();
-    public final ArrayList results = new ArrayList();
+    public final ArrayList chartNames = new ArrayList();
+    public final ArrayList chartValues = new ArrayList();
     public EditText search;
-    public LoadingDialog loader;
+    public LoadingDialog progressDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart_menu);
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        this.chartList = (RecyclerView) findViewById(R.id.recyclerview);
         this.search = (EditText) findViewById(R.id.search);
         // The endpoint path comes from the string resource and is appended to the shared API base.
         this.url = "https://app-backend.example/apiclient/" + getString(R.string.charts);
         findViewById(R.id.back).setOnClickListener(new BackClickListener(4, this));
         LoadingDialog loadingDialog = new LoadingDialog(this);
-        this.loader = loadingDialog;
+        this.progressDialog = loadingDialog;
         loadingDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new FormRequest(this, this.url, new ChartLoadCallbacks(this), new ChartLoadCallbacks(this), 0);
-        request.retryPolicy = new RetryPolicy(0, 1.0F);
+        StringRequest request = new FormRequest(this, this.url, new ChartLoadCallbacks(this), new ChartLoadCallbacks(this), 0);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
         queue.add(request);
         // The filter watcher is attached after the request is queued. Code 2 selects this screen's
         // filter; CopyPaste uses codes 0 and 1.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import receivers.DeleteRowReceiver;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.AppSettings;
 import com.zaltalio.devstarclub.Utility.LatoBold;
 
 import java.util.ArrayList;
@@ -145,8 +145,8 @@ public class CopyPaste extends BaseLanguageActivity {
                 // A non-numeric amount counts as 0 for this comparison only; the text itself is
                 // kept.
                 try { amtInt = Integer.parseInt(amt); } catch (Exception ignore) {}
-                if (amtInt > c_2.c) {
-                    amt = String.valueOf(c_2.c);
+                if (amtInt > AppSettings.maxBetAmount) {
+                    amt = String.valueOf(AppSettings.maxBetAmount);
                     amountInput.setText(amt);
                     amountInput.setSelection(amt.length());
                 }

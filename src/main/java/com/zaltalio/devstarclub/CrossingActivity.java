@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.market.BetAdapter;
 
-import b7.k_2;
+import receivers.DeleteRowReceiver;
 
 import com.zaltalio.devstarclub.Utility.LatoBold;
 
@@ -46,7 +46,7 @@ public class CrossingActivity extends BaseLanguageActivity {
     public static final int DEFAULT_VALUE = 0;
 
     public String market;
-    public k_2 receiver;
+    public DeleteRowReceiver receiver;
     public int total = DEFAULT_VALUE;
 
 
@@ -81,7 +81,7 @@ public class CrossingActivity extends BaseLanguageActivity {
         adapter = new BetAdapter(this, numbers, amounts, selectedItems, 1);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
-        receiver = new k_2(4, this);
+        receiver = new DeleteRowReceiver(4, this);
         // The receiver is registered here and released in onDestroy. Keep the two calls paired.
         registerReceiver(receiver, new IntentFilter(Intent.ACTION_MAIN));
         numberField.addTextChangedListener(new DigitInputWatcher(this, 0));

@@ -11,7 +11,7 @@ import com.google.android.material.textview.MaterialTextView;
 
 import dialogs.LoadingDialog;
 
-import f.m_2;
+import tasks.FieldFocusRunnable;
 
 import app.handlers.BaseLanguageActivity;
 import handlers.DepositClickListener;
@@ -23,9 +23,10 @@ import app.handlers.SharedHandler;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class DepositMoneyActivity extends BaseLanguageActivity {
 
@@ -56,7 +57,7 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
     public String configUrl;
 
     public SharedPreferences prefs;
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     public String randomId;
     public static final SecureRandom random = new SecureRandom();
 
@@ -68,7 +69,7 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
         // this screen reads.
         prefs = getSharedPreferences("matka", MODE_PRIVATE);
 
-        requestQueue = (k_2) SharedHandler.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = (RequestQueue) SharedHandler.getInstance(getApplicationContext()).local;
         gatewayUrl = "https://service.example/apiclient/" + getString(R.string.get_gateway);
         upiPaymentUrl = "https://service.example/apiclient/upi_payment.php";
         configUrl = "https://service.example/apiclient/" + getString(R.string.getconfig);
@@ -118,10 +119,10 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
 
         // The config request and the gateway request go out together. Each one has its own pair of
         // response and error listener codes.
-        e_2 requestFormData = new e_2(1, configUrl, new DepositResponseListener(this, 4), new DepositResponseListener(this, 5));
-        requestFormData.q = new y1.e_2(5000, 1.5F);
-        requestFormData.o = true;
-        requestQueue.a(requestFormData);
+        StringRequest requestFormData = new StringRequest(1, configUrl, new DepositResponseListener(this, 4), new DepositResponseListener(this, 5));
+        requestFormData.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
+        requestFormData.setShouldCache(true);
+        requestQueue.add(requestFormData);
 
         // The loader is shown before the gateway request is queued, so a fast response always
         // finds it already visible.
@@ -132,10 +133,10 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
                 new DepositResponseListener(this, 3), 1);
 
         // set retry policy
-        requestForm.q = new y1.e_2(6000, 1.5F);
+        requestForm.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
 
-        requestForm.o = true;
-        requestQueue.a(requestForm);
+        requestForm.setShouldCache(true);
+        requestQueue.add(requestForm);
 
     }
 
@@ -148,7 +149,7 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
         view.requestFocus();
         view.requestFocusFromTouch();
         // After the error and focus are set, further work on the view is posted to run later.
-        view.post(new m_2(this, 5, view));
+        view.post(new FieldFocusRunnable(this, 5, view));
     }
 
     // toggle progress dialog
@@ -184,10 +185,10 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
 
         toggleProgress(true);
         FormRequest2 requestFormData = new FormRequest2(this, upiPaymentUrl, new DepositResponseListener(this, 1), new DepositResponseListener(this, 2), amount, 0);
-        requestFormData.q = new y1.e_2(7000, 1.5F);
+        requestFormData.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
 
-        requestFormData.o = false;
-        requestQueue.a(requestFormData);
+        requestFormData.setShouldCache(false);
+        requestQueue.add(requestFormData);
 
     }
 

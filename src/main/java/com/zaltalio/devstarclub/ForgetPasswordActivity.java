@@ -4,13 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import b7.y_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zaltalio.devstarclub.Utility.LatoBold;
 
 import dialogs.LoadingDialog;
-
-import f.b_2;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.DialogClickListener;
@@ -81,17 +79,13 @@ public class ForgetPasswordActivity extends BaseLanguageActivity {
      * copy handler directly.
      */
     public final void showPasswordDialog(String password) {
-        y_2 helper = new y_2(this);
-        b_2 params = (b_2) helper.h;
-        params.d = "Your Password";
-        params.f = "Password: ".concat(password);
-        params.m = true;
-        params.g = "Copy";
-        params.h = new DialogClickListener2(this, password, 0);
-        params.k = "Login";
-        params.l = new DialogClickListener(this, 2);
-        params.i = "Close";
-        params.j = new DialogDismissListener(4);
-        helper.e();
+        AlertDialog.Builder helper = new AlertDialog.Builder(this);
+        helper.setTitle("Your Password");
+        helper.setMessage("Password: ".concat(password));
+        helper.setCancelable(true);
+        helper.setPositiveButton("Copy", new DialogClickListener2(this, password, 0));
+        helper.setNeutralButton("Login", new DialogClickListener(this, 2));
+        helper.setNegativeButton("Close", new DialogDismissListener(4));
+        helper.show();
     }
 }

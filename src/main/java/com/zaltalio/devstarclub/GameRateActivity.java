@@ -12,9 +12,9 @@ import app.handlers.GameRateListener;
 
 import listeners.ActionClickListener;
 
-import q8.l_2;
+import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.RequestQueue;
 
 /**
  * Shows the game rates. The request is sent once in onCreate.
@@ -57,7 +57,7 @@ public class GameRateActivity extends BaseLanguageActivity {
         // class.
         progressDialog = new LoadingDialog(this);
         progressDialog.showDialog();
-        k_2 queue = l_2.x(getApplicationContext());
+        RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
 
         // Success and error both go to GameRateListener. The final 0 selects the rate variant of
         // ContentRequest, while HowToPlay passes 1.
@@ -71,8 +71,8 @@ public class GameRateActivity extends BaseLanguageActivity {
 
         // This request is given no retry allowance beyond its zero setting, unlike the deposit
         // requests.
-        request.q = new y1.e_2(0, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
+        queue.add(request);
 
 
     }

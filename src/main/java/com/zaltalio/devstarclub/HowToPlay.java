@@ -14,9 +14,9 @@ import app.handlers.ContentRequest;
 import app.handlers.HowToPlayClickListener;
 import app.handlers.HowToPlayResponseListener;
 
-import q8.l_2;
+import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.RequestQueue;
 
 /**
  * Shows how-to-play content plus contact links for Telegram, WhatsApp, YouTube and call.
@@ -58,7 +58,7 @@ public class HowToPlay extends BaseLanguageActivity {
 
         progressDialog = new LoadingDialog(this);
         progressDialog.showDialog();
-        k_2 queue = l_2.x(getApplicationContext());
+        RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
 
         // The trailing 1 selects the content variant of ContentRequest, while GameRateActivity
         // passes 0. Both outcomes go to HowToPlayResponseListener.
@@ -70,8 +70,8 @@ public class HowToPlay extends BaseLanguageActivity {
                 1
         );
 
-        request.q = new y1.e_2(0, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(0, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
+        queue.add(request);
 
 
         // Codes 1 to 4 pick the contact channel and code 0 is back. They must match

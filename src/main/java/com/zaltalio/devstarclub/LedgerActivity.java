@@ -24,7 +24,7 @@ import listeners.ActionClickListener;
  * Shows the ledger page for the saved mobile number in a web view. It implements the web view
  * callbacks that close the loader.
  */
-public class LedgerActivity extends BaseLanguageActivity implements d7.d {
+public class LedgerActivity extends BaseLanguageActivity implements web.PageListener {
     private static final String TAG = "LedgerActivity";
     public static final int DEFAULT_VALUE = 0;
 
@@ -38,8 +38,8 @@ public class LedgerActivity extends BaseLanguageActivity implements d7.d {
 
         webView = findViewById(R.id.webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
-        // This activity is passed as the callback target, which is how d and b below get called.
-        webView.b(this, this);
+        // This activity is passed as the callback target, which is how the onPage methods below run.
+        webView.setListener(this, this);
         webView.setMixedContentAllowed(true);
         webView.setOverScrollMode(WebView.OVER_SCROLL_NEVER);
 
@@ -79,14 +79,14 @@ public class LedgerActivity extends BaseLanguageActivity implements d7.d {
     }
 
     @Override
-    public final void f(String url) {
+    public final void onPageStarted(String url) {
     }
 
     /**
      * This closes the loader that was shown in onCreate.
      */
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         if (progressDialog != null) {
             progressDialog.dismissDialog();
         }
@@ -96,7 +96,7 @@ public class LedgerActivity extends BaseLanguageActivity implements d7.d {
      * Errors also close the loader, so a failed load does not leave the screen blocked.
      */
     @Override
-    public final void b(String url, int errorCode, String error) {
+    public final void onPageError(String url, int errorCode, String error) {
         if (progressDialog != null) {
             progressDialog.dismissDialog();
         }

@@ -18,11 +18,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Random;
 
-import q8.l_2;
+import network.VolleySingleton;
 
-import y1.h_2;
-import y1.k_2;
-import y1.n_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
 
 public class LoginActivity extends BaseLanguageActivity {
 
@@ -41,15 +42,15 @@ public class LoginActivity extends BaseLanguageActivity {
      * Prefers the HTTP status and body when a response exists, then the cause, then the error
      * itself. A null error gets a fixed message.
      */
-    public static String describeError(n_2 error) {
+    public static String describeError(VolleyError error) {
         if (error == null) return "Unknown error (null)";
         StringBuilder sb = new StringBuilder();
-        h_2 response = error.g;
+        NetworkResponse response = error.networkResponse;
         if (response != null) {
             sb.append("HTTP ")
-                    .append(response.a)
+                    .append(response.statusCode)
                     .append(" - ")
-                    .append(new String(response.b, StandardCharsets.UTF_8));
+                    .append(new String(response.data, StandardCharsets.UTF_8));
         } else if (error.getCause() != null) {
             sb.append(error.getCause().toString());
         } else {
@@ -125,7 +126,7 @@ public class LoginActivity extends BaseLanguageActivity {
         progressDialog = new LoadingDialog(this);
         progressDialog.showDialog();
 
-        k_2 queue = l_2.x(getApplicationContext());
+        RequestQueue queue = VolleySingleton.getRequestQueue(getApplicationContext());
 
         FormRequest request = new FormRequest(
                 new LoginOtpResponseListener(this, 0),
@@ -134,8 +135,8 @@ public class LoginActivity extends BaseLanguageActivity {
         );
 
         // OTP requests get a 15000 setting with multiplier 1.0, longer than the content requests.
-        request.q = new y1.e_2(15000, 1.0F);
-        queue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
+        queue.add(request);
     }
 
     /**

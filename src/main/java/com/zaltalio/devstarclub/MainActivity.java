@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.k_2;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.BackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import dialog.DialogBuilder;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaltalio.devstarclub.Utility.LatoBold;
@@ -40,7 +40,7 @@ import app.handlers.MainParamsRequest;
 import app.handlers.ParamBundle;
 import app.market.MainActivityState;
 
-import alert.DialogParams;
+import com.android.volley.DefaultRetryPolicy;
 
 import callback.ResponseCallback;
 
@@ -49,7 +49,7 @@ import errors.ErrorCallback;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 
-import loading.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,12 +57,11 @@ import org.json.JSONObject;
 
 import network.VolleySingleton;
 
-import queue.RequestQueueClient;
-import queue.TimeoutPolicy;
+import com.android.volley.RequestQueue;
 
 import scroll.FixedSpeedScroller;
 
-import request.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class MainActivity extends BaseLanguageActivity {
     public static final int PRIVATE_MODE = 0;
@@ -82,7 +81,7 @@ public class MainActivity extends BaseLanguageActivity {
     public DrawerLayout drawerLayout;
     public String homeUrl;
 
-    public RecyclerView recyclerView, recyclerViewDelhi;
+    public RecyclerView recyclerView, recyclerView2;
     public ImageView backButton;
     public RelativeLayout notIconLayout;
     public Button btnMarketResult;
@@ -93,7 +92,7 @@ public class MainActivity extends BaseLanguageActivity {
     public ViewPager bannerViewPager;
     public MainActivityState pagerAdapter;
     public k_2 refreshTask = null;
-    public RequestQueueClient requestQueue;
+    public RequestQueue requestQueue;
     public String delhi_url;
 
     @Override
@@ -147,7 +146,7 @@ public class MainActivity extends BaseLanguageActivity {
         play_starline = findViewById(R.id.play_starline);
         play_delhi = findViewById(R.id.play_delhi);
         recyclerView = findViewById(R.id.recyclerview);
-        recyclerViewDelhi = findViewById(R.id.recyclerview2);
+        recyclerView2 = findViewById(R.id.recyclerview2);
         swipeRefresh = findViewById(R.id.swiperefresh);
         drawerLayout = findViewById(R.id.drawer);
         LinearLayout telegramLayout = findViewById(R.id.telegram);
@@ -173,14 +172,14 @@ public class MainActivity extends BaseLanguageActivity {
         // Up to 10 off-screen rows per list are kept bound, so they are not rebound while
         // scrolling back.
         recyclerView.setItemViewCacheSize(10);
-        recyclerViewDelhi.setItemViewCacheSize(10);
+        recyclerView2.setItemViewCacheSize(10);
 
         // Subscribes unless the stored flag is exactly "1". A missing flag defaults to "0", so the
         // subscription is attempted on every create until the flag is set.
         String subscribedTopic = prefs.getString("result_topic_subscribed", "0");
         if (!"1".equals(subscribedTopic)) {
-            FirebaseMessaging.getInstance().j("result")
-                    .a(new MainNetworkHandler(this, 6));
+            FirebaseMessaging.getInstance().subscribeToTopic("result")
+                    .addOnCompleteListener(new MainNetworkHandler(this, 6));
         }
 
         // The switch is forced on and disabled, so the user cannot change it from here.
@@ -239,7 +238,7 @@ public class MainActivity extends BaseLanguageActivity {
         navView.bringToFront();
         backButton.setOnClickListener(new MainMenuClickListener(this, 16));
 
-        getOnBackPressedDispatcher().addCallback(this, new a0_2(this, 1));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressedCallback(this, 1));
         notIconLayout.setOnClickListener(new MainMenuClickListener(this, 17));
 
         // Shows the last stored balance until the server answers, or "Loading" if none is stored.
@@ -262,7 +261,7 @@ public class MainActivity extends BaseLanguageActivity {
                 3);
 
         // The same TimeoutPolicy(7000, 1.5f) is used for all three requests in this class.
-        request.retryPolicy = new TimeoutPolicy(7000, 1.5f);
+        request.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
         VolleySingleton.getInstance(getApplicationContext()).addToRequestQueue(request);
 
         // A runnable posted to the decor view runs on the UI thread after onCreate returns, not
@@ -318,17 +317,14 @@ public class MainActivity extends BaseLanguageActivity {
      * The dialog cannot be cancelled, so it closes only through "Update Now" or "Later".
      */
     public final void showUpdateDialog(String version, String whatsNew) {
-        DialogBuilder builder = new DialogBuilder(this);
-        DialogParams params = (DialogParams) builder.params;
-        params.title = "Update Available";
-        params.message = "What's New:\n\n" + whatsNew;
-        params.cancelable = false;
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Update Available");
+        builder.setMessage("What's New:\n\n" + whatsNew);
+        builder.setCancelable(false);
         DialogClickListener2 updateListener = new DialogClickListener2(this, version, 1);
-        params.positiveButtonText = "Update Now";
-        params.positiveButtonListener = updateListener;
+        builder.setPositiveButton("Update Now", updateListener);
         DialogClickListener laterListener = new DialogClickListener(this, 3);
-        params.negativeButtonText = "Later";
-        params.negativeButtonListener = laterListener;
+        builder.setNegativeButton("Later", laterListener);
         builder.show();
     }
 
@@ -376,27 +372,27 @@ public class MainActivity extends BaseLanguageActivity {
      * is called.
      */
     public final void loadDelhiMarkets() {
-        PostRequest request = new MainParamsRequest(this,
+        StringRequest request = new MainParamsRequest(this,
                 delhi_url,
                 new MainNetworkHandler(this, 1),
                 new MainNetworkHandler(this, 2),
                 1);
 
         // Cached responses are allowed for both the Delhi list and the home data.
-        request.shouldCache = true;
-        request.retryPolicy = new TimeoutPolicy(7000, 1.5f);
+        request.setShouldCache(true);
+        request.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
         requestQueue.add(request);
     }
 
     public final void loadHomeData() {
-        PostRequest request = new MainParamsRequest(this,
+        StringRequest request = new MainParamsRequest(this,
                 homeUrl,
                 new MainNetworkHandler(this, 4),
                 new MainNetworkHandler(this, 5),
                 0);
 
-        request.shouldCache = true;
-        request.retryPolicy = new TimeoutPolicy(7000, 1.5f);
+        request.setShouldCache(true);
+        request.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
         requestQueue.add(request);
     }
 
@@ -434,9 +430,9 @@ public class MainActivity extends BaseLanguageActivity {
 
         // Swap the pager's internal scroller for a slower one
         try {
-            // Looks up ViewPager's private field "o" by reflection. If the field is missing or has
+            // Looks up ViewPager's private field "mScroller" by reflection. If the field is missing or has
             // another type, the exception is swallowed and the pager keeps its default scroller.
-            Field mScroller = ViewPager.class.getDeclaredField("o");
+            Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(bannerViewPager.getContext(), new DecelerateInterpolator());
             // Each page change now takes 1300 ms instead of the pager's default scroll time.

@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.BetClickListener;
@@ -26,7 +26,7 @@ import app.handlers.BetGridAdapter;
 import app.handlers.MultiBetResponseListener;
 import app.handlers.SpacingItemDecoration;
 
-import models.BetItem;
+import app.model.BetItem;
 
 /**
  * Betting screen with two layouts: a 100-cell jodi grid, or separate open and close grids of the
@@ -257,7 +257,7 @@ public class MultiBetActivity extends BaseLanguageActivity {
         final int VERTICAL_SPACING_DP = 4;
         final int EDGE_SPACING_DP = 0;
 
-        rv.setLayoutManager(new GridLayoutManager(columns));
+        rv.setLayoutManager(new GridLayoutManager(this, columns));
 
         // Edge spacing is 0 dp, so padding is zero; clipToPadding false keeps cells drawable into
         // padding if the value is raised.
@@ -269,14 +269,14 @@ public class MultiBetActivity extends BaseLanguageActivity {
         // Takes index zero on every pass and stops only when getItemDecorationCount reports none,
         // so repeated calls do not stack spacing.
         while (rv.getItemDecorationCount() > DEFAULT_VALUE) {
-            rv.W(rv.getItemDecorationAt(DEFAULT_VALUE));
+            rv.removeItemDecoration(rv.getItemDecorationAt(DEFAULT_VALUE));
         }
 
         int hps = Math.round(HORIZONTAL_SPACING_DP * getResources().getDisplayMetrics().density);
         // 4 dp at density 2.625 is 10.5, which rounds to 11 px.
         int vps = Math.round(VERTICAL_SPACING_DP * getResources().getDisplayMetrics().density);
 
-        rv.g(new SpacingItemDecoration(hps, vps));
+        rv.addItemDecoration(new SpacingItemDecoration(hps, vps));
     }
 
     /**

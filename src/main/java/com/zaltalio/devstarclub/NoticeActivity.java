@@ -7,7 +7,7 @@ import com.zaltalio.devstarclub.Utility.LatoNormal;
 
 import common.IndexedClickListener;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.ContentRequest;
@@ -15,9 +15,9 @@ import app.handlers.NoticeLoader;
 
 import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Shows notice content, fetched from the content endpoint, in a text view with tappable links.
@@ -26,7 +26,7 @@ public class NoticeActivity extends BaseLanguageActivity {
 
     public static final int ZERO_VALUE = 0;
 
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     public LoadingDialog loader;
     public LatoNormal contentText;
 
@@ -49,15 +49,15 @@ public class NoticeActivity extends BaseLanguageActivity {
         loader.show();
         String url = "https://backend.example/apiclient/" + getString(R.string.content);
 
-        e_2 contentRequest = new ContentRequest(
+        StringRequest contentRequest = new ContentRequest(
                 1,
                 url,
                 new NoticeLoader(this),
                 new NoticeLoader(this),
                 2
         );
-        contentRequest.q = new y1.e_2(ZERO_VALUE, 1.0F);
+        contentRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(ZERO_VALUE, com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0F));
 
-        requestQueue.a(contentRequest);
+        requestQueue.add(contentRequest);
     }
 }

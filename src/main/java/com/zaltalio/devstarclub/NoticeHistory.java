@@ -9,14 +9,14 @@ import im.delight.android.webview.AdvancedWebView;
 
 import common.IndexedClickListener;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 
 /**
  * Loads the notice history page into a web view, with a loader shown until the page reports back.
  */
-public class NoticeHistory extends BaseLanguageActivity implements d7.d {
+public class NoticeHistory extends BaseLanguageActivity implements web.PageListener {
 
     public static final int ZERO_VALUE = 0;
 
@@ -42,7 +42,7 @@ public class NoticeHistory extends BaseLanguageActivity implements d7.d {
         // draws.
         webView.setBackgroundColor(ZERO_VALUE);
 
-        webView.b(this, this);
+        webView.setListener(this, this);
 
         // Lets the page load http resources inside an https page.
         webView.setMixedContentAllowed(true);
@@ -50,15 +50,16 @@ public class NoticeHistory extends BaseLanguageActivity implements d7.d {
     }
 
     @Override
-    public final void b(String url, int code, String message) {
+    public final void onPageError(String url, int code, String message) {
+        loader.dismiss();
         Toast.makeText(this, "Something went wrong", Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public final void d() {
+    public final void onPageFinished() {
         loader.hide();
     }
 
     @Override
-    public final void f(String url) {}
+    public final void onPageStarted(String url) {}
 }

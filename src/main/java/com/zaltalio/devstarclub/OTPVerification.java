@@ -9,7 +9,7 @@ import java.util.Random;
 
 import common.IndexedClickListener;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.ActionClickListener;
 import app.handlers.BaseLanguageActivity;
@@ -19,9 +19,10 @@ import app.handlers.OtpSendListener;
 
 import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Collects a six-digit code across six single boxes and sends an OTP for the mobile number passed
@@ -92,20 +93,20 @@ public class OTPVerification extends BaseLanguageActivity {
         loader = new LoadingDialog(this);
         loader.show();
 
-        k_2 queue = VolleySingleton.getRequestQueue(getApplicationContext());
+        RequestQueue queue = VolleySingleton.getRequestQueue(getApplicationContext());
 
-        e_2 postRequest = new FormRequest(
+        StringRequest postRequest = new FormRequest(
                 this,
                 new OtpSendListener(this),
                 new OtpSendListener(this)
         );
 
-        postRequest.q = new y1.e_2(
-                DEFAULT_VALUE,
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(
+                DEFAULT_VALUE, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1f
-        );
+        ));
 
-        queue.a(postRequest);
+        queue.add(postRequest);
     }
 
     /**

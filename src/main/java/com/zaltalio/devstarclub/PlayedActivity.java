@@ -14,7 +14,7 @@ import java.util.Calendar;
 
 import common.IndexedClickListener;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.DatePickerClickListener;
@@ -24,9 +24,9 @@ import app.handlers.PlayedListener;
 
 import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Lists played games, loaded on open, with a date picker that starts on today's date.
@@ -92,16 +92,16 @@ public class PlayedActivity extends BaseLanguageActivity implements DatePickerDi
     }
 
     /**
-     * Called once from onCreate; each call creates and shows a new loader before queueing the
-     * request.
+     * Called from onCreate and by PlayedDateListener; each call creates and shows a new loader
+     * before queueing the request.
      */
     public final void loadGames() {
         loader = new LoadingDialog(this);
         loader.show();
 
-        k_2 queue = VolleySingleton.getRequestQueue(getApplicationContext());
+        RequestQueue queue = VolleySingleton.getRequestQueue(getApplicationContext());
 
-        e_2 postRequest = new FormRequest(
+        StringRequest postRequest = new FormRequest(
                 this,
                 gamesUrl,
                 new PlayedListener(this),
@@ -109,11 +109,12 @@ public class PlayedActivity extends BaseLanguageActivity implements DatePickerDi
                 4
         );
 
-        postRequest.q = new y1.e_2(
+        postRequest.setRetryPolicy(new com.android.volley.DefaultRetryPolicy(
                 DEFAULT_VALUE,
+                com.android.volley.DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1f
-        );
+        ));
 
-        queue.a(postRequest);
+        queue.add(postRequest);
     }
 }

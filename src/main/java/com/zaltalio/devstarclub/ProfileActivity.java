@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.zaltalio.devstarclub.Utility.LatoBold;
 
-import dialog.LoadingDialog;
+import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.ProfileClickListener;

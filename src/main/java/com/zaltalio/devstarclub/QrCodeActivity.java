@@ -13,9 +13,10 @@ import app.handlers.QrImageResponseHandler;
 
 import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Fetches and shows a payment QR code, then lets the user share it or submit an amount and
@@ -48,24 +49,24 @@ public class QrCodeActivity extends BaseLanguageActivity {
 
         qrUrl = "https://backend.example/apiclient/" + getString(R.string.qrcode);
 
-        k_2 requestQueue = VolleySingleton.getRequestQueue(this);
+        RequestQueue requestQueue = VolleySingleton.getRequestQueue(this);
 
         // Separate QrImageResponseHandler instances receive the success and error callbacks.
-        e_2 qrRequest = new e_2(
+        StringRequest qrRequest = new StringRequest(
                 0,
                 qrUrl,
                 new QrImageResponseHandler(this),
                 new QrImageResponseHandler(this)
         );
 
-        qrRequest.q = new y1.e_2(
-                DEFAULT_VALUE,
+        qrRequest.setRetryPolicy(new DefaultRetryPolicy(
+                DEFAULT_VALUE, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 1.0F
-        );
+        ));
 
         // The request is queued before the click listeners are set, so share and submit respond
         // while the image may still be loading.
-        requestQueue.a(qrRequest);
+        requestQueue.add(qrRequest);
 
         findViewById(R.id.back).setOnClickListener(new QrCodeClickListener(this, 0));
         shareButton.setOnClickListener(new QrCodeClickListener(this, 1));

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.fragment.app.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.FormRequest;
@@ -20,11 +20,11 @@ import dialogs.LoadingDialog;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
 public class RegisterActivity extends BaseLanguageActivity {
 
@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseLanguageActivity {
         // Register the callback for activity results
         this.resultLauncher =
                 registerForActivityResult(
-                        new ResultContract(2),
+                        new ActivityResultContracts.StartActivityForResult(),
                         new RegisterCallbacks(this));
 
         this.registerUrl = "https://backend.example/apiclient/" + this.getString(R.string.register);
@@ -79,8 +79,8 @@ public class RegisterActivity extends BaseLanguageActivity {
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new FormRequest(this, this.registerUrl, new RegisterCallbacks(this), new RegisterCallbacks(this), 5);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        StringRequest request = new FormRequest(this, this.registerUrl, new RegisterCallbacks(this), new RegisterCallbacks(this), 5);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 }

@@ -48,6 +48,7 @@ public class ResultActivity extends BaseLanguageActivity implements PageListener
 
     @Override
     public void onPageError(String failingUrl, int errorCode, String description) {
+        progressDialog.dismiss();
         Toast.makeText(this,"Something went wrong",Toast.LENGTH_SHORT).show();
     }
 }

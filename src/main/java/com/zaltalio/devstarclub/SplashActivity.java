@@ -9,11 +9,11 @@ import app.handlers.SplashLoader;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class SplashActivity extends BaseLanguageActivity {
     public SharedPreferences sharedPreferences;
@@ -25,8 +25,8 @@ public class SplashActivity extends BaseLanguageActivity {
         sharedPreferences = getSharedPreferences("matka",0);
         configUrl = "https://backend.example/apiclient/" + this.getString(R.string.getconfig);
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new PostRequest(1, configUrl, new SplashLoader(this,0), new SplashLoader(this,1));
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        StringRequest request = new StringRequest(1, configUrl, new SplashLoader(this,0), new SplashLoader(this,1));
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 

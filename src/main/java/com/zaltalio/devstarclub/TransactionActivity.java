@@ -14,16 +14,17 @@ import dialogs.LoadingDialog;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class TransactionActivity extends BaseLanguageActivity {
         public RecyclerView recyclerView;
         public LoadingDialog progressDialog;
         public String transactionUrl;
+        public static final int defaultFlags = 0;
         @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -34,8 +35,8 @@ public class TransactionActivity extends BaseLanguageActivity {
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new FormRequest(this, this.transactionUrl, new TransactionResponseHandler(this), new TransactionResponseHandler(this), 6);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        StringRequest request = new FormRequest(this, this.transactionUrl, new TransactionResponseHandler(this), new TransactionResponseHandler(this), 6);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 }

@@ -27,11 +27,11 @@ import web.PageWebViewClient;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class UpiActivity extends BaseLanguageActivity implements PageListener {
     public AdvancedWebView webView;
@@ -92,11 +92,11 @@ public class UpiActivity extends BaseLanguageActivity implements PageListener {
         progressDialog.show();
 
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new UpiRequest(this, this.createOrderUrl,
+        StringRequest request = new UpiRequest(this, this.createOrderUrl,
                 new UpiResponseListener(this, 2),
                 new UpiResponseListener(this, 3),
                 0);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 
@@ -136,11 +136,11 @@ public class UpiActivity extends BaseLanguageActivity implements PageListener {
 
     public final void checkPaymentStatus() {
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new UpiRequest(this, this.checkPaymentStatus,
+        StringRequest request = new UpiRequest(this, this.checkPaymentStatus,
                 new UpiResponseListener(this, 0),
                 new UpiResponseListener(this, 1),
                 1);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 

@@ -24,11 +24,11 @@ import web.PageListener;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class UpiPaymentActivity extends BaseLanguageActivity implements PageListener {
     public AdvancedWebView webView;
@@ -74,11 +74,11 @@ public class UpiPaymentActivity extends BaseLanguageActivity implements PageList
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new UpiRequest2(this, createOrderUrl,
+        StringRequest request = new UpiRequest2(this, createOrderUrl,
                 new UpiPaymentCallback(this,0),
                 new UpiPaymentCallback(this,1),
                 0);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 

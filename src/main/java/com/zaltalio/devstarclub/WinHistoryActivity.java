@@ -15,11 +15,11 @@ import dialogs.LoadingDialog;
 
 import network.VolleySingleton;
 
-import http.RequestQueue;
+import com.android.volley.RequestQueue;
 
-import http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 
-import requests.PostRequest;
+import com.android.volley.toolbox.StringRequest;
 
 public class WinHistoryActivity extends BaseLanguageActivity {
     public RecyclerView recyclerView;
@@ -37,8 +37,8 @@ public class WinHistoryActivity extends BaseLanguageActivity {
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        PostRequest request = new FormRequest(this, this.ledgerUrl, new LedgerResponseHandler(this), new LedgerResponseHandler(this), 7);
-        request.retryPolicy = new RetryPolicy(0, 1.0f);
+        StringRequest request = new FormRequest(this, this.ledgerUrl, new LedgerResponseHandler(this), new LedgerResponseHandler(this), 7);
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }
 }

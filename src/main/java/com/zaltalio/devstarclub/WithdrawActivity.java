@@ -34,9 +34,10 @@ import listeners.ModeSelectedListener;
 
 import dialogs.LoadingDialog;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * Handles Bank,PAYTM and Google PAY details
@@ -184,7 +185,7 @@ public class WithdrawActivity extends BaseLanguageActivity {
         }
     }
 
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     public LatoBold submitButton, walletText;
     public RecyclerView recyclerView;
     public LinearLayout whatsappButton;
@@ -208,7 +209,7 @@ public class WithdrawActivity extends BaseLanguageActivity {
         setContentView(R.layout.activity_withdraw);
 
         prefs = getSharedPreferences("matka", Context.MODE_PRIVATE);
-        requestQueue = (k_2) SharedHandler.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = (RequestQueue) SharedHandler.getInstance(getApplicationContext()).local;
         getString(R.string.withdraw_modes);
         url = "https://server.example/apiclient/" + getString(R.string.withdraw_request);
         bankDetails = "https://server.example/apiclient/" + getString(R.string.get_bank_details);
@@ -260,13 +261,13 @@ public class WithdrawActivity extends BaseLanguageActivity {
         walletText.setText(str);
         loadBankDetails();
         {
-            e_2 request = new e_2(1, configUrl,
+            StringRequest request = new StringRequest(1, configUrl,
                     new ActivityCallback(this, 6),
                     new ActivityCallback(this, 7));
-            // o: should-cache flag, q: retry policy (timeout ms, backoff multiplier)
-            request.o = true;
-            request.q = new y1.e_2(5000, 1.5f);
-            requestQueue.a(request);
+            // should-cache flag, then retry policy (timeout ms, backoff multiplier)
+            request.setShouldCache(true);
+            request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+            requestQueue.add(request);
 
         }
         // onCreate only queues these requests and never blocks on them.
@@ -295,19 +296,19 @@ public class WithdrawActivity extends BaseLanguageActivity {
                 new ActivityCallback(this, 5), 2);
         // Shortest timeout of this screen. Caching is off, so saved details are always fetched
         // fresh.
-        request.q = new y1.e_2(4000, 1.5f);
-        request.o = false;
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(4000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        request.setShouldCache(false);
+        requestQueue.add(request);
     }
 
     public final void loadWallet() {
         WithdrawRequest request = new WithdrawRequest(this,
                 new ActivityCallback(this, 0),
                 new ActivityCallback(this, 3));
-        request.o = true;
+        request.setShouldCache(true);
         // Longest timeout of this screen's requests. This one may be cached.
-        request.q = new y1.e_2(6000, 1.5f);
-        requestQueue.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(request);
     }
 
 }

@@ -11,16 +11,17 @@ import com.zaltalio.devstarclub.Utility.LatoBold;
 
 import app.handlers.BankDetailsRequest;
 import app.handlers.BaseLanguageActivity;
-import handlers.DetailsCallback;
+import app.handlers.WithdrawDetailsResponseHandler;
 import app.handlers.WithdrawDetailsClickListener;
 
 import dialogs.LoadingDialog;
 
 import network.VolleySingleton;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class WithdrawDetails extends BaseLanguageActivity {
     public LoadingDialog loader;
@@ -63,13 +64,13 @@ public class WithdrawDetails extends BaseLanguageActivity {
         loader = new LoadingDialog(this);
         loader.show();
 
-        k_2 queue = VolleySingleton.getInstance(getApplicationContext());
-        e_2 request = new BankDetailsRequest(this,
-                new DetailsCallback(this, INITIAL_STATE),
-                new DetailsCallback(this, 1), (byte) 0);
-        // q: retry policy (timeout ms, backoff multiplier)
-        request.q = new y1.e_2(0, 1.0f);
-        queue.a(request);
+        RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
+        StringRequest request = new BankDetailsRequest(this,
+                new WithdrawDetailsResponseHandler(this, INITIAL_STATE),
+                new WithdrawDetailsResponseHandler(this, 1), (byte) 0);
+        // retry policy (timeout ms, backoff multiplier)
+        request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
+        queue.add(request);
     }
 
 }

@@ -19,9 +19,10 @@ import app.handlers.WithdrawHistoryResponseHandler;
 
 import app.market.TransactionAdapter;
 
-import y1.k_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
 
-import z1.e_2;
+import com.android.volley.toolbox.StringRequest;
 
 public class WithdrawHistoryActivity extends BaseLanguageActivity {
     public static final int INITIAL_STATE = 0;
@@ -29,7 +30,7 @@ public class WithdrawHistoryActivity extends BaseLanguageActivity {
     public RecyclerView historyList;
     public LinearLayout whatsappButton;
 
-    public k_2 requestQueue;
+    public RequestQueue requestQueue;
     /**
      * Final, so the lists handed to the adapter below stay the same instances. Update their
      * contents in place.
@@ -66,7 +67,7 @@ public class WithdrawHistoryActivity extends BaseLanguageActivity {
         setContentView(R.layout.activity_withdraw_history);
         prefs = getSharedPreferences("matka", Context.MODE_PRIVATE);
 
-        requestQueue = (k_2) SharedHandler.getInstance(getApplicationContext()).requestQueue;
+        requestQueue = (RequestQueue) SharedHandler.getInstance(getApplicationContext()).local;
         // Only the config endpoint is stored here. The history request is built by FormRequest.
         url = "https://server.example/apiclient/" + getString(R.string.getconfig);
 
@@ -90,12 +91,12 @@ public class WithdrawHistoryActivity extends BaseLanguageActivity {
         {
             // Handler modes 2 and 3 serve the config reply and its error. Modes 0 and 1 are used
             // by loadHistory.
-            e_2 req = new e_2(1, url, new WithdrawHistoryResponseHandler(this, 2),
+            StringRequest req = new StringRequest(1, url, new WithdrawHistoryResponseHandler(this, 2),
                     new WithdrawHistoryResponseHandler(this, 3));
-            // o: should-cache flag, q: retry policy (timeout ms, backoff multiplier)
-            req.o = true;
-            req.q = new y1.e_2(5000, 1.5f);
-            requestQueue.a(req);
+            // should-cache flag, then retry policy (timeout ms, backoff multiplier)
+            req.setShouldCache(true);
+            req.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+            requestQueue.add(req);
 
         }
         loadHistory();
@@ -119,11 +120,11 @@ public class WithdrawHistoryActivity extends BaseLanguageActivity {
      * Cached request with a 6000 ms timeout. It is queued from both onCreate and onResume.
      */
     public final void loadHistory() {
-        e_2 request = new FormRequest(this, new WithdrawHistoryResponseHandler(this, 0),
+        StringRequest request = new FormRequest(this, new WithdrawHistoryResponseHandler(this, 0),
                 new WithdrawHistoryResponseHandler(this, 1));
-        request.o = true;
-        request.q = new y1.e_2(6000, 1.5f);
-        requestQueue.a(request);
+        request.setShouldCache(true);
+        request.setRetryPolicy(new DefaultRetryPolicy(6000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5f));
+        requestQueue.add(request);
     }
 
     @Override

@@ -1,0 +1,70 @@
+package listeners;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zaltalio.devstarclub.ForgetPasswordActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.handlers.FormRequest;
+import dialogs.LoadingDialog;
+import network.VolleySingleton;
+
+/**
+ * Click handler chosen by kind: 5 is ForgetPasswordActivity's submit (it also takes the answer of
+ * the forgot_password request it sends), 6 and 7 are the back buttons of GameRateActivity and
+ * LedgerActivity.
+ */
+public final class ActionClickListener implements View.OnClickListener, Response.Listener<String>, Response.ErrorListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind != 5) {
+            ((Activity) target).finish();
+            return;
+        }
+        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
+        if (a.mobileField.getText().toString().trim().length() != 10) {
+            a.mobileField.setError("Enter valid mobile number");
+            return;
+        }
+        a.progressDialog = new LoadingDialog(a);
+        a.progressDialog.show();
+        VolleySingleton.getRequestQueue(a).add(new FormRequest(a, a.forgotUrl, this, this, 9));
+    }
+
+    @Override
+    public void onResponse(String response) {
+        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
+        a.progressDialog.dismiss();
+        try {
+            JSONObject json = new JSONObject(response);
+            if ("1".equals(json.optString("success"))) {
+                a.showPasswordDialog(a.generatedPassword);
+            } else {
+                Toast.makeText(a, json.optString("msg"), Toast.LENGTH_SHORT).show();
+            }
+        } catch (JSONException e) {
+            Toast.makeText(a, "Server response error", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
+        a.progressDialog.dismiss();
+        Toast.makeText(a, "Check your internet connection", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,55 @@
+package otp;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.Toast;
+
+import com.android.volley.Response;
+import com.zaltalio.devstarclub.LoginActivity;
+import com.zaltalio.devstarclub.MainActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Answer of the OTP login verify request (otp_flow.php, action "verify"). On success the
+ * mobile and the session id the app sent are stored in "matka", and MainActivity replaces the
+ * login screen. Otherwise the server's msg is shown.
+ */
+public final class OtpSuccessListener implements Response.Listener<String> {
+    public final LoginActivity activity;
+    public final String sessionId;
+
+    /** mode is the merged-listener index the caller passes (always 7, login verify). */
+    public OtpSuccessListener(LoginActivity activity, int mode, String sessionId) {
+        this.activity = activity;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        LoginActivity a = this.activity;
+        a.progressDialog.hideLoader();
+        try {
+            JSONObject json = new JSONObject(response);
+            if (!"1".equals(json.optString("success"))) {
+                Toast.makeText(a, json.optString("msg", "Invalid OTP"), Toast.LENGTH_SHORT).show();
+                return;
+            }
+            SharedPreferences.Editor editor = a.getSharedPreferences("matka", 0).edit();
+            editor.putString("mobile", a.mobileField.getText().toString().trim());
+            editor.putString("session", sessionId);
+            editor.putString("LoginActivity", "true");
+            if (json.has("name")) editor.putString("name", json.getString("name"));
+            if (json.has("email")) editor.putString("email", json.getString("email"));
+            editor.apply();
+
+            Intent intent = new Intent(a.getApplicationContext(), MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            a.startActivity(intent);
+            a.finish();
+        } catch (JSONException e) {
+            Toast.makeText(a, "Server response error", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Glide's DiskCacheWriteLocker.WriteLock as minified (g2.b_2).
+package g2;
+
+public final class b_2 {
+}

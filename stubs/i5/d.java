@@ -1,0 +1,5 @@
+// Stand-in for Material's CornerSize as minified (i5.d).
+package i5;
+
+public interface d {
+}
