@@ -29,7 +29,7 @@ public class AppStart {
         System.setProperty("backend", server.baseUrl());
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         try {
-            while (next != null) {
+            while (next != null && next.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 Activity activity = Robolectric.buildActivity(type, next).setup().get();
                 long end = System.currentTimeMillis() + 3000;
