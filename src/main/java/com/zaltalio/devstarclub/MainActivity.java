@@ -231,7 +231,7 @@ public class MainActivity extends BaseLanguageActivity {
         rateUsLayout.setOnClickListener(new MainMenuClickListener(this, 10));
         changeLangLayout.setOnClickListener(new MainMenuClickListener(this, 11));
         navWhatsappLayout.setOnClickListener(new MainMenuClickListener(this, 12));
-        navPassbookLayout.setOnClickListener(new MainMenuClickListener(this, 13));
+        telegramLayout.setOnClickListener(new MainMenuClickListener(this, 13));
         btnMarketResult.setOnClickListener(new MainMenuClickListener(this, 14));
         logoutLayout.setOnClickListener(new MainMenuClickListener(this, 15));
 

@@ -27,6 +27,7 @@ public class AppStart {
     public void run() throws Exception {
         BackendServer server = BackendServer.start(0);
         System.setProperty("backend", server.baseUrl());
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
         try {
             while (next != null && next.getComponent() != null) {

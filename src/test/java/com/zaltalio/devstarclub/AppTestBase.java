@@ -12,6 +12,10 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.squareup.picasso.PicassoProvider;
+
+import network.VolleySingleton;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -27,14 +31,18 @@ import org.robolectric.shadows.ShadowToast;
 public abstract class AppTestBase {
     protected BackendServer server;
 
+    /** Also creates the manifest's PicassoProvider, as Android does at process start (Robolectric does not). */
     @Before
     public void startBackend() throws Exception {
         server = BackendServer.start(0);
         System.setProperty("backend", server.baseUrl());
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
+    /** Requests still in flight would otherwise answer into the next test. */
     @After
     public void stopBackend() {
+        VolleySingleton.getInstance(app()).cancelAll(request -> true);
         System.clearProperty("backend");
         server.stop();
     }
