@@ -12,10 +12,13 @@ import android.view.View;
 
 import backend.BackendServer;
 
+import com.android.volley.RequestQueue;
 import com.squareup.picasso.PicassoProvider;
 
 import network.VolleySingleton;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,6 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Starts the stand-in backend for each test and drives screens as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** This test's requests on the app's queue not yet finished (answered and handled, or cancelled). */
+    private static final Set<Object> pending = ConcurrentHashMap.newKeySet();
+    private static boolean tracking;
     protected BackendServer server;
 
     /** Also creates the manifest's PicassoProvider, as Android does at process start (Robolectric does not). */
@@ -37,6 +43,14 @@ public abstract class AppTestBase {
         server = BackendServer.start(0);
         System.setProperty("backend", server.baseUrl());
         Robolectric.setupContentProvider(PicassoProvider.class);
+        pending.clear();
+        if (!tracking) {
+            tracking = true;
+            VolleySingleton.getInstance(app()).addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.add(request);
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) pending.remove(request);
+            });
+        }
     }
 
     /** Requests still in flight would otherwise answer into the next test. */
@@ -79,6 +93,11 @@ public abstract class AppTestBase {
             idle();
         }
         assertTrue("timed out waiting", done);
+    }
+
+    /** Waits until every request the app has sent is answered and handled. */
+    protected static void waitForRequests() {
+        waitFor(pending::isEmpty);
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

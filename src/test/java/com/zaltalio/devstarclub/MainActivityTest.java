@@ -61,9 +61,13 @@ public class MainActivityTest extends AppTestBase {
         show();
         waitFor(() -> activity.swipeRefresh.getVisibility() == View.VISIBLE
                 && activity.recyclerView2.getAdapter() != null && activity.pagerAdapter != null);
+        layOut(activity);
+        return activity;
+    }
+
+    static void layOut(MainActivity activity) {
         activity.recyclerView2.measure(0, 0);
         activity.recyclerView2.layout(0, 0, 1000, 5000);
-        return activity;
     }
 
     static View row(MainActivity activity, int position) {
@@ -165,7 +169,7 @@ public class MainActivityTest extends AppTestBase {
         Object first = activity.recyclerView2.getAdapter();
         activity.fabRefresh.performClick();
         waitFor(() -> activity.recyclerView2.getAdapter() != first);
-        activity.recyclerView2.layout(0, 0, 1000, 5000);
+        layOut(activity);
         assertEquals("DAY MARKET", text(row(activity, 0), R.id.market_name));
         assertEquals(View.GONE, row(activity, 0).findViewById(R.id.layout).getVisibility());
 

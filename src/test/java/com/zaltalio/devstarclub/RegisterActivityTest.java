@@ -58,6 +58,7 @@ public class RegisterActivityTest extends AppTestBase {
         click(a, R.id.submit);
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(OTPVerification.class.getName(), open.getComponent().getClassName());
+        shadowOf(app()).clearNextStartedActivities();
 
         OTPVerification v = launch(OTPVerification.class, open);
         waitForToast("OTP sent");

@@ -37,8 +37,7 @@ public class WithdrawActivityTest extends AppTestBase {
     private WithdrawActivity open() {
         loginDemo();
         WithdrawActivity withdraw = launch(WithdrawActivity.class);
-        waitFor(() -> withdraw.minimumWithdrawView.length() > 0 && withdraw.walletText.getText().toString().equals(
-                String.valueOf(server.wallet(BackendServer.DEMO_MOBILE))) && !withdraw.loader.isShowing());
+        waitForRequests();
         return withdraw;
     }
 
