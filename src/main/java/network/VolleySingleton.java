@@ -39,7 +39,7 @@ public final class VolleySingleton extends RequestQueue {
         return add(request);
     }
 
-    static String rewriteUrl(String url) {
+    public static String rewriteUrl(String url) {
         String backend = System.getProperty("backend");
         if (backend == null || backend.isEmpty()) return url;
         return url.replaceFirst("^https://[A-Za-z0-9.-]+\\.example/", backend.replaceAll("/+$", "") + "/");

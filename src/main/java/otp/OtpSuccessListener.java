@@ -13,8 +13,9 @@ import org.json.JSONObject;
 
 /**
  * Answer of the OTP login verify request (otp_flow.php, action "verify"). On success the
- * mobile and the session id the app sent are stored in "matka", and MainActivity replaces the
- * login screen. Otherwise the server's msg is shown.
+ * mobile and the session id the app sent (and the reply's name, email and verify when present)
+ * are stored in "matka", and MainActivity replaces the login screen. Otherwise the server's msg
+ * is shown.
  */
 public final class OtpSuccessListener implements Response.Listener<String> {
     public final LoginActivity activity;
@@ -42,6 +43,7 @@ public final class OtpSuccessListener implements Response.Listener<String> {
             editor.putString("LoginActivity", "true");
             if (json.has("name")) editor.putString("name", json.getString("name"));
             if (json.has("email")) editor.putString("email", json.getString("email"));
+            if (json.has("verify")) editor.putString("verify", json.getString("verify"));
             editor.apply();
 
             Intent intent = new Intent(a.getApplicationContext(), MainActivity.class);

@@ -14,6 +14,8 @@ import com.squareup.picasso.RequestCreator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import network.VolleySingleton;
+
 /**
  * Success (onResponse) and failure (onErrorResponse) callbacks for the QR image request.
  */
@@ -37,7 +39,7 @@ public final class QrImageResponseHandler implements Response.Listener<String>, 
             // toast.
             String imageUrl = jsonResponse.getString("image");
             String name = jsonResponse.getString("name");
-            String finalImageUrl = "https://app.example/home786/" + imageUrl;
+            String finalImageUrl = VolleySingleton.rewriteUrl("https://app.example/home786/" + imageUrl);
             Picasso loader = Picasso.get();
             loader.getClass();
             RequestCreator imageRequest;

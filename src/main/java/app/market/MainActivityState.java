@@ -12,6 +12,8 @@ import com.zaltalio.devstarclub.MainActivity;
 
 import java.util.ArrayList;
 
+import network.VolleySingleton;
+
 import androidx.viewpager.widget.PagerAdapter;
 
 /**
@@ -45,7 +47,7 @@ public final class MainActivityState extends PagerAdapter {
         ParamBundle bundle = (ParamBundle) items.get(position);
         ImageView page = new ImageView(container.getContext());
         page.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(activity).load(bundle.label).into(page);
+        Glide.with(activity).load(VolleySingleton.rewriteUrl(bundle.label)).into(page);
         page.setOnClickListener(new ActionClickListener(this, 2, bundle));
         container.addView(page);
         return page;

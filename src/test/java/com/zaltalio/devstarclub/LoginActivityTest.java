@@ -44,6 +44,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(MOBILE, prefs().getString("mobile", null));
         assertEquals(a.lastValue, prefs().getString("session", null));
         assertEquals(a.lastValue, server.user(MOBILE).get("session"));
+        assertEquals("1", prefs().getString("verify", null)); // stored before home loads, so PLAY shows
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -290,6 +291,7 @@ public class MainActivityTest extends AppTestBase {
 
         pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         pager.layout(0, 0, 1000, 400);
+        waitFor(() -> ((ImageView) pager.getChildAt(0)).getDrawable() != null); // loaded from the backend setting
         pager.getChildAt(0).performClick();
         Intent games = next();
         assertEquals(".DelhiGames", target(games));

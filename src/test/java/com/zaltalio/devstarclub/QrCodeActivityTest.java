@@ -3,11 +3,15 @@ package com.zaltalio.devstarclub;
 import static com.zaltalio.devstarclub.UpiPaymentActivityTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
 import backend.BackendServer;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,6 +23,11 @@ public class QrCodeActivityTest extends AppTestBase {
         loginDemo();
         QrCodeActivity qr = launch(QrCodeActivity.class);
         waitFor(() -> "Merchant".equals(qr.qrName.getText().toString()));
+        // The image comes through the backend setting too; Picasso hands results on 200 ms apart.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return qr.qrImage.getDrawable() != null;
+        });
         click(qr, R.id.submitPayment);
         assertEquals("Enter amount", qr.amountInput.getError().toString());
         qr.amountInput.setText("500");
