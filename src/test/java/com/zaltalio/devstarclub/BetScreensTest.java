@@ -125,12 +125,15 @@ public class BetScreensTest extends AppTestBase {
 
     @Test
     public void singleGridBetPlacesOpenAndCloseBets() {
+        LocalTime windowOpens = LocalTime.of(23, 49); // 11:59 PM less the 10-minute restrict window
+        boolean beforeWindow = LocalTime.now().isBefore(windowOpens);
         MultiBetActivity bet = play(MultiBetActivity.class, "DAY MARKET", R.id.single);
         assertEquals("DAY MARKET - HARUF", bet.titleText.getText().toString());
         assertEquals(View.GONE, bet.jodiRecycler.getVisibility());
         assertEquals(10, bet.closeRecycler.getAdapter().getItemCount());
         assertFalse(bet.placeBetButton.isEnabled());
-        assertTrue(seconds(bet.timerOne) > seconds(bet.timerTwo));
+        if (beforeWindow && bet.timerTwo.length() > 0) assertTrue(seconds(bet.timerOne) > seconds(bet.timerTwo));
+        else assertTrue(bet.timerTwo.length() == 0 && !LocalTime.now().isBefore(windowOpens)); // stopped in the window
         type(bet.openRecycler, 4, "20");
         type(bet.closeRecycler, 7, "30");
         assertEquals("Total: ₹50", bet.totalAmountText.getText().toString());
