@@ -38,8 +38,8 @@ public final class AdminMessageClickListener implements View.OnClickListener {
                 adminMessageActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:
-                // If no "whatsapp" preference is stored, null is passed as the dial number.
-                String whatsappNumber = adminMessageActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", null);
+                // If no "whatsapp" preference is stored, the dialer opens with no number.
+                String whatsappNumber = adminMessageActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", "");
                 adminMessageActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", whatsappNumber, null)));
                 return;
             default:

@@ -53,8 +53,9 @@ public final class BetResponseListener implements Response.Listener<String>, Res
                 return;
             }
         } catch (JSONException e) {
-            // A reply that does not parse is only printed, and progressDialog.dismiss() has already run.
+            // A reply that does not parse is printed and reported; progressDialog.dismiss() has already run.
             e.printStackTrace();
+            Toast.makeText(activity, "Something went wrong", Toast.LENGTH_SHORT).show();
             return;
         }
     }

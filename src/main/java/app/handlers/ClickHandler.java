@@ -51,9 +51,9 @@ public final class ClickHandler implements View.OnClickListener {
                         } catch (Exception e) {
                         }
                     }
-                    // An empty amount or one below minBetAmount is rejected. Text that fails to parse
-                    // counts as 0.
-                    if (val.isEmpty() || entered < AppSettings.minBetAmount) {
+                    // An empty amount or one outside minBetAmount to maxBetAmount is rejected. Text
+                    // that fails to parse counts as 0.
+                    if (val.isEmpty() || entered < AppSettings.minBetAmount || entered > AppSettings.maxBetAmount) {
                         context.amountField.setError(String.format(Locale.getDefault(), "Enter amount between %d - %d", AppSettings.minBetAmount, AppSettings.maxBetAmount));
                         return;
                     }

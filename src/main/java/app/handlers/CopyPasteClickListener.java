@@ -42,7 +42,7 @@ public final class CopyPasteClickListener implements View.OnClickListener {
                 CopyPaste copypaste = this.activity;
                 String message;
                 // Checks run in this order and stop at the first failure: no numbers, empty
-                // amount, amount below minimum, total outside 5–10000, total above wallet.
+                // amount, amount outside minimum–maximum, total outside 5–10000, total above wallet.
                 if (copypaste.numbers.isEmpty()) {
                     copypaste = this.activity;
                     Context context = (Context) copypaste;
@@ -68,13 +68,13 @@ public final class CopyPasteClickListener implements View.OnClickListener {
                 }
 
                 // A non-numeric or overflowing entry leaves amount at 0, which then fails the
-                // minimum check whenever minBetAmount is positive.
+                // minimum check whenever minBetAmount is positive. Both bounds are inclusive.
                 try {
                     amount = Integer.parseInt(amountStr);
                 }catch (Exception exc) {
                 }
 
-                if (amount < AppSettings.minBetAmount)
+                if (amount < AppSettings.minBetAmount || amount > AppSettings.maxBetAmount)
                 {
                     copypaste.amountInput.setError(String.format(Locale.getDefault(), "Enter amount between %d - %d", AppSettings.minBetAmount, AppSettings.maxBetAmount));
                     return;

@@ -22,8 +22,7 @@ public final class CopyPasteResponseListener implements com.android.volley.Respo
     @Override
     public void onResponse(String response) {
         CopyPaste copyPaste1 = activity;
-        // The loader is dismissed first, so a malformed reply only prints a stack trace and shows
-        // nothing.
+        // The loader is dismissed first; a malformed reply prints a stack trace and shows a toast.
         copyPaste1.loader.dismissLoader();
         try {
             JSONObject jsonObject = new JSONObject(response);
@@ -50,6 +49,7 @@ public final class CopyPasteResponseListener implements com.android.volley.Respo
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(copyPaste1, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

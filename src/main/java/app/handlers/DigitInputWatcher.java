@@ -40,7 +40,7 @@ public final class DigitInputWatcher implements TextWatcher {
 
                 if (!amount.isEmpty()) {
                     try {
-                        int val = Integer.parseInt(amount);
+                        double val = Double.parseDouble(amount);
                         if (val > com.bumptech.glide.AppSettings.maxBetAmount) {
                             activity
                                     .amountField
@@ -138,9 +138,9 @@ public final class DigitInputWatcher implements TextWatcher {
                                     : activity.amountField.getText().toString().trim();
 
                     if (!amountText.isEmpty()) {
-                        int value = 0;
+                        double value = 0;
                         try {
-                            value = Integer.parseInt(amountText);
+                            value = Double.parseDouble(amountText);
                         } catch (Exception ignored) {
                         }
                         if (value > com.bumptech.glide.AppSettings.maxBetAmount) {

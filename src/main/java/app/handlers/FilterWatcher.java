@@ -56,10 +56,9 @@ public final class FilterWatcher implements TextWatcher {
                 final String finalAmt = editable == null ? "" : editable.toString().trim();
                 if (!finalAmt.isEmpty()) {
                     try {
-                        // Values above maxBetAmount are replaced in the field and in s by it. Text
-                        // that does not parse, such as "1.5" or a number beyond int range, is used
-                        // as typed.
-                        if (Integer.parseInt(finalAmt) > com.bumptech.glide.AppSettings.maxBetAmount) {
+                        // Values above maxBetAmount, even beyond int range, are replaced in the
+                        // field and in s by it. Text that does not parse is used as typed.
+                        if (Double.parseDouble(finalAmt) > com.bumptech.glide.AppSettings.maxBetAmount) {
                             final String maxAmt = String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount);
                             copyPaste.amountInput.setText(maxAmt);
                             copyPaste.amountInput.setSelection(copyPaste.amountInput.getText().length());

@@ -53,9 +53,9 @@ public final class HowToPlayClickListener implements View.OnClickListener {
                 return;
             default:
                 int i5 = HowToPlay.DEFAULT_VALUE;
-                // ACTION_DIAL only opens the dialer with the number filled in. Uri.fromParts
-                // throws NullPointerException when the whatsapp key is unset.
-                String phoneNumber = activity.getSharedPreferences("matka", 0).getString("whatsapp", null);
+                // ACTION_DIAL only opens the dialer with the number filled in. When the whatsapp
+                // key is unset, the dialer opens with no number.
+                String phoneNumber = activity.getSharedPreferences("matka", 0).getString("whatsapp", "");
                 Intent intentForPhoneCall = new Intent(Intent.ACTION_DIAL,
                         Uri.fromParts("tel", phoneNumber, null));
                 activity.startActivity(intentForPhoneCall);

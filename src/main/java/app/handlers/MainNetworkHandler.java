@@ -3,6 +3,7 @@ package app.handlers;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -152,7 +153,8 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
                     String apkUrl = object.getString("apk_url");
                     String changelog = object.getString("changelog");
 
-                    int currentVersionCode = 1;
+                    // The installed build's version code, from the manifest.
+                    int currentVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
 
                     if (serverVersionCode > currentVersionCode) {
                         SharedPreferences prefs = context.getSharedPreferences("update_prefs", Context.MODE_PRIVATE);
@@ -168,7 +170,7 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
                             context.showUpdateDialog(apkUrl, changelog);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -297,7 +299,7 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
     @Override
     public void onComplete(Task<Void> taskResult) {
         final MainActivity context = activity;
-        // This marks the topic as subscribed without inspecting taskResult.
-        context.prefs.edit().putString("result_topic_subscribed", "1").apply();
+        // The topic is marked as subscribed only on success, so a failure is retried on the next create.
+        if (taskResult.isSuccessful()) context.prefs.edit().putString("result_topic_subscribed", "1").apply();
     }
 }

@@ -85,6 +85,7 @@ public final class RegisterCallbacks implements com.android.volley.Response.List
         } catch (JSONException e) {
             e.printStackTrace();
             a.progressDialog.dismiss();
+            Toast.makeText(a, "Something went wrong", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -35,8 +35,8 @@ public final class RegisterClickListener implements View.OnClickListener {
                 registerActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:
-                // If no "whatsapp" preference is stored, null is passed as the dial number.
-                String whatsappNumber = registerActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", null);
+                // If no "whatsapp" preference is stored, the dialer opens with no number.
+                String whatsappNumber = registerActivity.getSharedPreferences("matka", Context.MODE_PRIVATE).getString("whatsapp", "");
                 registerActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", whatsappNumber, null)));
                 return;
             case 3:

@@ -84,11 +84,12 @@ public final class SplashLoader implements com.android.volley.Response.Listener<
     @Override
     public void onComplete(Task t) {
 
-        // onComplete fires on both success and failure. The marker is written without checking t.
+        // onComplete fires on both success and failure. The marker is written only on success, so a
+        // failed subscription is tried again on the next start.
         switch (step) {
             case 2:
                 SplashActivity a1 = this.activity;
-                a1.sharedPreferences.edit().putString("all", "1").apply();
+                if (t.isSuccessful()) a1.sharedPreferences.edit().putString("all", "1").apply();
 
                 FirebaseMessaging f = FirebaseMessaging.getInstance();
 
@@ -99,7 +100,7 @@ public final class SplashLoader implements com.android.volley.Response.Listener<
                 break;
             default:
                 SplashActivity a = this.activity;
-                a.sharedPreferences.edit().putString("result", "1").apply();
+                if (t.isSuccessful()) a.sharedPreferences.edit().putString("result", "1").apply();
 
                 a.navigateAfterSplash();
         }

@@ -75,7 +75,7 @@ public final class UpiResponseListener implements Response.Listener<String>, Res
                     }
                     JSONObject json = new JSONObject(response);
                     // getBoolean throws when "status" is missing or not a boolean. The catch then
-                    // only dismisses the loader, shows no message and leaves the screen open.
+                    // dismisses the loader, shows a message and leaves the screen open.
                     boolean status = json.getBoolean("status");
                     if (status) {
                         JSONObject data = json.getJSONObject("data");
@@ -89,8 +89,8 @@ public final class UpiResponseListener implements Response.Listener<String>, Res
                             Toast.makeText(upiActivity.self, "Error loading payment page", Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        // A false status without "message" throws here and falls into the silent
-                        // catch below.
+                        // A false status without "message" throws here and falls into the catch
+                        // below.
                         String message = json.getString("message");
                         Toast.makeText(upiActivity.self, "Failed: " + message, Toast.LENGTH_LONG).show();
                         upiActivity.startActivity(new Intent(upiActivity.getApplicationContext(), DepositMoneyActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -101,6 +101,7 @@ public final class UpiResponseListener implements Response.Listener<String>, Res
                     if (upiActivity.progressDialog != null) {
                         upiActivity.progressDialog.dismissLoader();
                     }
+                    Toast.makeText(upiActivity.self, "Error parsing server response", Toast.LENGTH_SHORT).show();
                 }
         }
     }

@@ -1,5 +1,6 @@
 package app.handlers;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -31,10 +32,14 @@ public final class WithdrawHistoryClickListener implements View.OnClickListener 
             default:
                 int i2 = WithdrawHistoryActivity.INITIAL_STATE;
                 // startActivity throws ActivityNotFoundException when no installed app handles the
-                // URI.
+                // URI; the screen then stays as it is.
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
-                activity.startActivity(intentForWhatsapp);
+                try {
+                    activity.startActivity(intentForWhatsapp);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
         }
     }
 }

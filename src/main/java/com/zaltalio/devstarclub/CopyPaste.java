@@ -141,10 +141,10 @@ public class CopyPaste extends BaseLanguageActivity {
 
             // Cap the amount at the configured maximum
             if (!amt.isEmpty()) {
-                int amtInt = 0;
+                double amtInt = 0;
                 // A non-numeric amount counts as 0 for this comparison only; the text itself is
-                // kept.
-                try { amtInt = Integer.parseInt(amt); } catch (Exception ignore) {}
+                // kept. A number beyond int range is capped too.
+                try { amtInt = Double.parseDouble(amt); } catch (Exception ignore) {}
                 if (amtInt > AppSettings.maxBetAmount) {
                     amt = String.valueOf(AppSettings.maxBetAmount);
                     amountInput.setText(amt);

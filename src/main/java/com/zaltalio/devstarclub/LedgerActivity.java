@@ -58,6 +58,7 @@ public class LedgerActivity extends BaseLanguageActivity implements web.PageList
         // A blank or whitespace-only number ends the screen before any page is loaded.
         if (mobile.trim().isEmpty()) {
             Toast.makeText(this, "Mobile not found", Toast.LENGTH_SHORT).show();
+            progressDialog.dismissDialog();
             finish();
             return;
         }

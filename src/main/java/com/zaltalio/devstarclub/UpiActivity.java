@@ -79,7 +79,7 @@ public class UpiActivity extends BaseLanguageActivity implements PageListener {
 
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setListener(this,this);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         this.amount = getIntent().getStringExtra("amount");
         this.mobile = getSharedPreferences("matka", 0).getString("mobile", "0");
         String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

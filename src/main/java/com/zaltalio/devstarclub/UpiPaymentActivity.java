@@ -62,7 +62,7 @@ public class UpiPaymentActivity extends BaseLanguageActivity implements PageList
         webView  = findViewById(R.id.webview);
         webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setListener(this,this);
-        webView.setMixedContentAllowed(true);
+        webView.setMixedContentAllowed(false);
         this.amount = getIntent().getStringExtra("amount");
         this.mobile = getSharedPreferences("matka", 0).getString("mobile", "0");
         String chars = "0123456789ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz";

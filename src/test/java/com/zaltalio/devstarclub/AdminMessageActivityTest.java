@@ -70,6 +70,9 @@ public class AdminMessageActivityTest extends HistoryInfoTestBase {
         assertEquals("https://wa.me/919876543210", chat.getDataString());
         click(a, R.id.btn_call);
         assertEquals("tel:9876543210", shadowOf(a).getNextStartedActivity().getDataString());
+        prefs().edit().remove("whatsapp").commit();
+        click(a, R.id.btn_call);
+        assertEquals("tel:", shadowOf(a).getNextStartedActivity().getDataString());
         click(a, R.id.back);
         assertTrue(a.isFinishing());
     }

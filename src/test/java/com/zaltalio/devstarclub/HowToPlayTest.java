@@ -28,6 +28,8 @@ public class HowToPlayTest extends HistoryInfoTestBase {
         assertOpens(a, R.id.llTelegramLink, Intent.ACTION_VIEW, "https://t.me/example");
         assertOpens(a, R.id.llWhatsappLink, Intent.ACTION_VIEW, "https://wa.me/919876543210");
         assertOpens(a, R.id.llCallLink, Intent.ACTION_DIAL, "tel:9876543210");
+        prefs().edit().remove("whatsapp").commit();
+        assertOpens(a, R.id.llCallLink, Intent.ACTION_DIAL, "tel:");
         click(a, R.id.back);
         assertTrue(a.isFinishing());
     }

@@ -269,6 +269,12 @@ public class MainActivityTest extends AppTestBase {
         app().getSharedPreferences("update_prefs", 0).edit().putLong("last_dismissed", dismissed - 4 * 3600_000L - 1).commit();
         home();
         waitForOffer();
+        // Once the offered build is installed, no offer comes.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 2;
+        ShadowDialog.reset();
+        home();
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test

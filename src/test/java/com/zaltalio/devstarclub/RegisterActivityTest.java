@@ -167,6 +167,9 @@ public class RegisterActivityTest extends AppTestBase {
         assertEquals("tel:9876543210", dial.getDataString());
         click(a, R.id.forgot);
         assertEquals("https://wa.me/919876543210", shadowOf(app()).getNextStartedActivity().getDataString());
+        prefs().edit().remove("whatsapp").commit();
+        click(a, R.id.callsupport);
+        assertEquals("tel:", shadowOf(app()).getNextStartedActivity().getDataString());
         click(a, R.id.loginUser);
         assertEquals(LoginActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AlertDialog;
@@ -40,6 +41,7 @@ public class UpiActivityTest extends AppTestBase {
     public void paidPageCreditsWalletOnceAndShowsCoinsAdded() {
         UpiActivity upi = pay("300");
         assertEquals(server.baseUrl() + "/apiclient/pay.php?txn_id=" + upi.txnId, shadowOf(upi.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, upi.webView.getSettings().getMixedContentMode());
         new UpiWebBridge(upi).paymentResponse(upi.txnId, upi.txnId);
         AlertDialog done = waitForDialog("Coins Added");
         assertEquals("Your Wallet Has Been Credited Successfully With 300 Rs. Enjoy !!", message(done));

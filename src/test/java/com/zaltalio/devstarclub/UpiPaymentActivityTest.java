@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebSettings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -41,6 +42,7 @@ public class UpiPaymentActivityTest extends AppTestBase {
     public void paidPageCreditsWalletOnceAndShowsCoinsAdded() {
         UpiPaymentActivity upi = pay("200");
         assertEquals(server.baseUrl() + "/apiclient/pay.php?txn_id=" + upi.txnId, shadowOf(upi.webView).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, upi.webView.getSettings().getMixedContentMode());
         assertEquals("PENDING", server.orders(BackendServer.DEMO_MOBILE).get(0).get("status"));
         PaymentJsBridge page = new PaymentJsBridge(upi);
         page.paymentResponse(upi.txnId, upi.txnId);
