@@ -16,9 +16,32 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper;
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.AssetUriLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UriLoader;
+import com.bumptech.glide.util.pool.FactoryPools;
+import com.google.android.material.shape.AdjustedCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.RelativeCornerSize;
 import com.mikepenz.materialize.view.ScrimInsetsFrameLayout;
 
 import java.io.File;
@@ -31,10 +54,28 @@ import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 import java.util.ArrayDeque;
 
+import javax.inject.Provider;
+
+import internals.ActionMenuPresenter;
+import internals.AssetFetcher;
+import internals.CascadingMenuInfo;
+import internals.CascadingMenuPopup;
+import internals.ContentQueryWrapper;
+import internals.DecodeJob;
+import internals.DecodeJobFactory;
+import internals.EndOfFileException;
+import internals.ImageHeaderReader;
+import internals.MaterialShapeDrawable;
+import internals.Opener;
+import internals.OpenerModelLoader;
+import internals.SubMenuHoverTask;
+import internals.UriFetcher;
+import internals.WriteLock;
+
 public final class SharedHandler
-        implements o0.m_2, p0.o_2, y2.a_2, i2.s_2, i2.a_2,
-        c2.b_2, i2.e0_2, e3.b_2, m.y1_2, l0.b_2,
-        l1.e_2, l2.l_2, c2.f_2, l.w_2 {
+        implements OnApplyWindowInsetsListener, AccessibilityViewCommand, FactoryPools.Factory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory,
+        Encoder, UriLoader.LocalUriFetcherFactory, Provider, MenuItemHoverListener, ContentQueryWrapper,
+        ProfileInstaller.DiagnosticsCallback, ImageHeaderReader, Option.CacheKeyUpdater, MenuPresenter.Callback {
 
     public static volatile SharedHandler instance;
     public final int kind;
@@ -128,7 +169,7 @@ public final class SharedHandler
                 local = new okhttp3.ConnectionPool();
                 break;
             case 16:
-                local = new i2.b0_2(7);
+                local = new Opener(7);
                 break;
             default:
                 local = new ArrayDeque<>();
@@ -139,7 +180,7 @@ public final class SharedHandler
             EditText e
     ) {
         kind = 9;
-        local = new androidx.emoji2.text.s_2(e);
+        local = new EmojiEditTextHelper(e);
     }
 
     public SharedHandler(
@@ -169,7 +210,7 @@ public final class SharedHandler
     }
 
     @Override
-    public Cursor a(
+    public Cursor query(
             Uri fontRequestUri,
             String[] projection,
             String[] args
@@ -194,30 +235,31 @@ public final class SharedHandler
     }
 
     @Override
-    public void b(
-            l.l_2 root,
+    public void onCloseMenu(
+            MenuBuilder root,
             boolean closedAll
     ) {
-        if (root instanceof l.d0_2) {
-            ((l.d0_2) root).F
-                    .k()
-                    .c(false);
+        if (root instanceof SubMenuBuilder) {
+            ((SubMenuBuilder) root)
+                    .getRootMenu()
+                    .close(false);
         }
-        l.w_2 cb =
-                ((m.l_2) this.local).k;
+        MenuPresenter.Callback cb =
+                ((ActionMenuPresenter) this.local).callback;
         if (cb != null) {
-            cb.b(root, closedAll);
+            cb.onCloseMenu(root, closedAll);
         }
     }
 
 
     @Override
-    public boolean c(
-            View drawerView
+    public boolean perform(
+            View drawerView,
+            CommandArguments arguments
     ) {
         DrawerLayout drawer = (DrawerLayout) local;
         if (drawer.isDrawerOpen(drawerView)
-                && drawer.getDrawerLockMode(drawerView) != 2) {
+                && drawer.getDrawerLockMode(drawerView) != DrawerLayout.LOCK_MODE_LOCKED_OPEN) {
             drawer.closeDrawer(drawerView, true);
             return true;
         }
@@ -233,7 +275,7 @@ public final class SharedHandler
     }
 
     @Override
-    public void d(
+    public void update(
             byte[] key,
             Object value,
             MessageDigest digest
@@ -254,10 +296,10 @@ public final class SharedHandler
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 e(
+    public DataFetcher build(
             Uri model
     ) {
-        return new com.bumptech.glide.load.data.a_2(
+        return new UriFetcher(
                 (ContentResolver) local,
                 model,
                 1
@@ -265,7 +307,7 @@ public final class SharedHandler
     }
 
     @Override
-    public int f(
+    public int read(
             byte[] buffer,
             int byteCount
     ) throws IOException {
@@ -283,29 +325,29 @@ public final class SharedHandler
             total += last;
         }
         if (total == 0 && last == -1) {
-            throw new l2.k_2();
+            throw new EndOfFileException();
         }
         return total;
     }
 
     @Override
-    public com.bumptech.glide.load.data.e_2 j(
+    public DataFetcher buildFetcher(
             AssetManager assetManager,
             String assetPath
     ) {
-        return new com.bumptech.glide.load.data.k_2(assetManager, assetPath, 0);
+        return new AssetFetcher(assetManager, assetPath, 0);
     }
 
     @Override
-    public int k() throws IOException {
-        return (g() << 8) | g();
+    public int getUInt16() throws IOException {
+        return (getUInt8() << 8) | getUInt8();
     }
 
     @Override
-    public short g() throws IOException {
+    public short getUInt8() throws IOException {
         int b = ((InputStream) local).read();
         if (b == -1) {
-            throw new l2.k_2();
+            throw new EndOfFileException();
         }
         return (short) b;
     }
@@ -313,7 +355,7 @@ public final class SharedHandler
     @Override
     public Object get() {
         String packageName =
-                ((Context) ((e7.a_2) local).get())
+                ((Context) ((Provider) local).get())
                         .getPackageName();
         if (packageName == null) {
             throw new NullPointerException(
@@ -324,42 +366,42 @@ public final class SharedHandler
     }
 
     @Override
-    public o0.i1_2 h(
+    public WindowInsetsCompat onApplyWindowInsets(
             View view,
-            o0.i1_2 insets
+            WindowInsetsCompat insets
     ) {
         ScrimInsetsFrameLayout layout =
                 (ScrimInsetsFrameLayout) local;
 
-        if (layout.h == null) {
-            layout.h = new Rect();
+        if (layout.insets == null) {
+            layout.insets = new Rect();
         }
 
-        layout.h.set(
-                insets.b(),
-                insets.d(),
-                insets.c(),
-                insets.a()
+        layout.insets.set(
+                insets.getSystemWindowInsetLeft(),
+                insets.getSystemWindowInsetTop(),
+                insets.getSystemWindowInsetRight(),
+                insets.getSystemWindowInsetBottom()
         );
 
-        layout.setWillNotDraw(layout.g == null);
+        layout.setWillNotDraw(layout.insetForeground == null);
         layout.postInvalidateOnAnimation();
-        return insets.a.c();
+        return insets.consumeSystemWindowInsets();
     }
 
     @Override
-    public void l(
-            l.l_2 anchor,
-            l.n_2 item
+    public void onItemHoverEnter(
+            MenuBuilder anchor,
+            MenuItem item
     ) {
-        l.f_2 m =
-                (l.f_2) local;
+        CascadingMenuPopup popup =
+                (CascadingMenuPopup) local;
 
-        m.m_3.removeCallbacksAndMessages(null);
+        popup.subMenuHoverHandler.removeCallbacksAndMessages(null);
 
         int idx = -1;
-        for (int i = 0; i < m.o.size(); i++) {
-            if (anchor == ((l.e_2) m.o.get(i)).b) {
+        for (int i = 0; i < popup.showingMenus.size(); i++) {
+            if (anchor == popup.showingMenus.get(i).menu) {
                 idx = i;
                 break;
             }
@@ -367,16 +409,16 @@ public final class SharedHandler
 
         if (idx == -1) return;
 
-        l.e_2 toggleMenu = null;
+        CascadingMenuInfo nextInfo = null;
 
-        if (idx + 1 < m.o.size()) {
-            toggleMenu = (l.e_2) m.o.get(idx + 1);
+        if (idx + 1 < popup.showingMenus.size()) {
+            nextInfo = popup.showingMenus.get(idx + 1);
         }
 
-        m.m_3.postAtTime(
-                new l.d(
+        popup.subMenuHoverHandler.postAtTime(
+                new SubMenuHoverTask(
                         this,
-                        toggleMenu,
+                        nextInfo,
                         item,
                         anchor
                 ),
@@ -386,54 +428,54 @@ public final class SharedHandler
     }
 
     @Override
-    public boolean m(
-            l.l_2 subMenu
+    public boolean onOpenSubMenu(
+            MenuBuilder subMenu
     ) {
-        if (subMenu == ((m.l_2) this.local).i) {
+        if (subMenu == ((ActionMenuPresenter) this.local).menu) {
             return false;
         }
 
-        ((m.l_2) this.local)
-                .E = ((l.d0_2) subMenu)
-                .G
-                .g;
+        ((ActionMenuPresenter) this.local)
+                .openSubMenuId = ((SubMenuBuilder) subMenu)
+                .getItem()
+                .getItemId();
 
-        l.w_2 cb =
-                ((m.l_2) this.local).k;
+        MenuPresenter.Callback cb =
+                ((ActionMenuPresenter) this.local).callback;
 
         if (cb != null) {
-            return cb.m(subMenu);
+            return cb.onOpenSubMenu(subMenu);
         }
         return false;
     }
 
     @Override
-    public Object i() {
-        e2.l_2 bridge = (e2.l_2) this.local;
-        return new e2.i_2(
-                (c.a_2) bridge.c,
-                (a3.c_2) bridge.d_2
+    public Object create() {
+        DecodeJobFactory factory = (DecodeJobFactory) this.local;
+        return new DecodeJob(
+                factory.diskCacheProvider,
+                factory.pool
         );
     }
 
     @Override
-    public void o(
-            l.l_2 menu,
+    public void onItemHoverExit(
+            MenuBuilder menu,
             MenuItem item
     ) {
-        ((l.f_2) this.local)
-                .m_3
+        ((CascadingMenuPopup) this.local)
+                .subMenuHoverHandler
                 .removeCallbacksAndMessages(menu);
     }
 
 
     @Override
-    public void p() {
+    public void onDiagnosticReceived(int code, Object data) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
     @Override
-    public void q(
+    public void onResultReceived(
             int code,
             Object cause
     ) {
@@ -506,13 +548,13 @@ public final class SharedHandler
     }
 
     @Override
-    public boolean r(
+    public boolean encode(
             Object data,
             File file,
-            c2.h_2 options
+            Options options
     ) {
-        byte[] buffer = (byte[]) ((f2.f_2) local)
-                .d(65536, byte[].class);
+        byte[] buffer = ((ArrayPool) local)
+                .get(ArrayPool.STANDARD_BUFFER_SIZE_BYTES, byte[].class);
         boolean ok = false;
         OutputStream output = null;
         try {
@@ -534,66 +576,69 @@ public final class SharedHandler
                 } catch (IOException e) {
                 }
             }
-            ((f2.f_2) local).h(buffer);
+            ((ArrayPool) local).put(buffer);
         }
         return ok;
     }
 
-    public i5.d wrapWithDelay(
-            i5.d delay
+    public CornerSize adjustCornerSizeForStrokeSize(
+            CornerSize cornerSize
     ) {
-        if (delay instanceof i5.j_2) {
-            return delay;
+        if (cornerSize instanceof RelativeCornerSize) {
+            return cornerSize;
         }
-        return new i5.b_2(
-                -((i5.i_2) local).j(),
-                delay
+        return new AdjustedCornerSize(
+                -((MaterialShapeDrawable) local).getStrokeInsetLength(),
+                cornerSize
         );
     }
 
     @Override
-    public i2.r_2 s(
-            i2.x_2 multiFactory
+    public ModelLoader build(
+            MultiModelLoaderFactory multiFactory
     ) {
         switch (this.kind) {
             case 16:
-                return new i2.c_2(
+                return new OpenerModelLoader(
                         1,
-                        (i2.b0_2) local
+                        (Opener) local
                 );
             case 15:
                 break;
             default:
-                return new i2.f0_2(this);
+                return new UriLoader(this);
         }
 
-        return new i2.b_2(
+        return new AssetUriLoader(
                 (AssetManager) local,
-                0,
                 this
         );
     }
 
-    public g2.b_2 obtainBuffer() {
-        ArrayDeque<g2.b_2> pool = (ArrayDeque<g2.b_2>) this.local;
+    @Override
+    public void teardown() {
+    }
+
+    public WriteLock obtain() {
+        ArrayDeque<WriteLock> pool = (ArrayDeque<WriteLock>) this.local;
 
         synchronized (pool) {
-            g2.b_2 buffer = pool.poll();
-            if (buffer == null) {
-                buffer = new g2.b_2();
+            WriteLock writeLock = pool.poll();
+            if (writeLock == null) {
+                writeLock = new WriteLock();
             }
-            return buffer;
+            return writeLock;
         }
     }
 
-    public void releaseBuffer(
-            g2.b_2 buffer
+    public void offer(
+            WriteLock writeLock
     ) {
-        ArrayDeque<g2.b_2> pool = (ArrayDeque<g2.b_2>) this.local;
+        ArrayDeque<WriteLock> pool = (ArrayDeque<WriteLock>) this.local;
 
         synchronized (pool) {
             if (pool.size() < 10) {
-                pool.offer(buffer);
+                pool.offer(writeLock);
             }
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for materialize's ScrimInsetsFrameLayout (com.mikepenz:materialize, not served): insets h, inset foreground g.
+// Stand-in for materialize's ScrimInsetsFrameLayout (com.mikepenz:materialize, not served): its insets and inset foreground.
 package com.mikepenz.materialize.view;
 
 import android.content.Context;
@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 public class ScrimInsetsFrameLayout extends FrameLayout {
 
     /** The insets last applied. */
-    public Rect h;
+    public Rect insets;
     /** Drawn over the insets; none when null. */
-    public Drawable g;
+    public Drawable insetForeground;
 
     public ScrimInsetsFrameLayout(Context context) {
         super(context);
