@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.zaltalio.devstarclub.DepositMoneyActivity;
 import com.zaltalio.devstarclub.QrCodeActivity;
 import com.zaltalio.devstarclub.UpiActivity;
@@ -49,7 +49,7 @@ public final class DepositClickListener implements View.OnClickListener {
                 activity.finish();
                 break;
             case 3:
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.u(activity.getApplicationContext()))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.supportLink(activity.getApplicationContext()))));
                 break;
             case 4:
                 activity.startActivity(new Intent(activity, QrCodeActivity.class));

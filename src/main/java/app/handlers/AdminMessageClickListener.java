@@ -13,6 +13,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.DefaultRetryPolicy;
 
 import network.VolleySingleton;
+import app.util.AppSettings;
 
 public final class AdminMessageClickListener implements View.OnClickListener {
     public final AdminMessageActivity activity;
@@ -34,7 +35,7 @@ public final class AdminMessageClickListener implements View.OnClickListener {
                 adminMessageActivity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 1:
-                Uri parse = Uri.parse(com.bumptech.glide.AppSettings.u(adminMessageActivity.getApplicationContext()));
+                Uri parse = Uri.parse(AppSettings.supportLink(adminMessageActivity.getApplicationContext()));
                 adminMessageActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:

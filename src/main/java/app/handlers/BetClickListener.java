@@ -8,7 +8,7 @@ import app.model.BetItem;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 
 import dialogs.LoadingDialog;
 

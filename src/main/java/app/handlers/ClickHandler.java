@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 
 import com.zaltalio.devstarclub.CrossingActivity;
 

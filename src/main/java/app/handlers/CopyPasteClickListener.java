@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.zaltalio.devstarclub.CopyPaste;
 
 import java.util.Locale;

@@ -18,6 +18,7 @@ import com.zaltalio.devstarclub.UpiActivity;
 import com.zaltalio.devstarclub.UpiPaymentActivity;
 import com.zaltalio.devstarclub.WithdrawActivity;
 import com.zaltalio.devstarclub.WithdrawHistoryActivity;
+import app.util.AppSettings;
 
 /**
  * One dialog-button handler shared by several screens. The context must be the activity named for
@@ -33,15 +34,14 @@ public final class DialogClickListener implements android.content.DialogInterfac
         switch (mode) {
             case 0:
                 CopyPaste copyPaste1 = (CopyPaste) context;
-                // Modes 0 and 1 open the string from c_2.u with a VIEW intent. The literal action
-                // string equals Intent.ACTION_VIEW.
-                String str1 = com.bumptech.glide.AppSettings.u(copyPaste1.getApplicationContext());
-                copyPaste1.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str1)));
+                // Modes 0 and 1 open the support link with a VIEW intent.
+                String str1 = AppSettings.supportLink(copyPaste1.getApplicationContext());
+                copyPaste1.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str1)));
                 dialog.dismiss();
                 break;
             case 1:
                 CrossingActivity crossingActivity = (CrossingActivity) context;
-                String str = com.bumptech.glide.AppSettings.u(crossingActivity.getApplicationContext());
+                String str = AppSettings.supportLink(crossingActivity.getApplicationContext());
                 crossingActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 dialog.dismiss();
                 break;

@@ -7,6 +7,7 @@ import android.text.TextWatcher;
 import app.market.BetAdapter;
 
 import com.zaltalio.devstarclub.CrossingActivity;
+import app.util.AppSettings;
 
 public final class DigitInputWatcher implements TextWatcher {
 
@@ -41,12 +42,12 @@ public final class DigitInputWatcher implements TextWatcher {
                 if (!amount.isEmpty()) {
                     try {
                         double val = Double.parseDouble(amount);
-                        if (val > com.bumptech.glide.AppSettings.maxBetAmount) {
+                        if (val > AppSettings.maxBetAmount) {
                             activity
                                     .amountField
                                     .setText(
                                             String.valueOf(
-                                                    com.bumptech.glide.AppSettings.maxBetAmount
+                                                    AppSettings.maxBetAmount
                                             )
                                     );
 
@@ -60,7 +61,7 @@ public final class DigitInputWatcher implements TextWatcher {
                                     );
 
                             amount = String.valueOf(
-                                    com.bumptech.glide.AppSettings.maxBetAmount
+                                    AppSettings.maxBetAmount
                             );
                         }
                     } catch (NumberFormatException ignored) {
@@ -143,10 +144,10 @@ public final class DigitInputWatcher implements TextWatcher {
                             value = Double.parseDouble(amountText);
                         } catch (Exception ignored) {
                         }
-                        if (value > com.bumptech.glide.AppSettings.maxBetAmount) {
-                            activity.amountField.setText(String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount));
+                        if (value > AppSettings.maxBetAmount) {
+                            activity.amountField.setText(String.valueOf(AppSettings.maxBetAmount));
                             activity.amountField.setSelection(activity.amountField.getText().length());
-                            amountText = String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount);
+                            amountText = String.valueOf(AppSettings.maxBetAmount);
                         }
                     }
 

@@ -11,6 +11,7 @@ import com.zaltalio.devstarclub.ChartMenuActivity;
 import com.zaltalio.devstarclub.CopyPaste;
 
 import java.util.ArrayList;
+import app.util.AppSettings;
 
 /**
  * Shared watcher whose behaviour depends on mode. Modes 0 and 1 cast target to CopyPaste and any
@@ -58,8 +59,8 @@ public final class FilterWatcher implements TextWatcher {
                     try {
                         // Values above maxBetAmount, even beyond int range, are replaced in the
                         // field and in s by it. Text that does not parse is used as typed.
-                        if (Double.parseDouble(finalAmt) > com.bumptech.glide.AppSettings.maxBetAmount) {
-                            final String maxAmt = String.valueOf(com.bumptech.glide.AppSettings.maxBetAmount);
+                        if (Double.parseDouble(finalAmt) > AppSettings.maxBetAmount) {
+                            final String maxAmt = String.valueOf(AppSettings.maxBetAmount);
                             copyPaste.amountInput.setText(maxAmt);
                             copyPaste.amountInput.setSelection(copyPaste.amountInput.getText().length());
                             s = maxAmt;

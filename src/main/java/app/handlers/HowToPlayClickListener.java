@@ -5,10 +5,11 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zaltalio.devstarclub.HowToPlay;
+import app.util.AppSettings;
 
 /**
  * Mode 0 closes the screen. Modes 1 and 3 open the telegram_details and youtube preferences, and
- * mode 2 opens the string from AppSettings.u. Any other mode dials the whatsapp preference.
+ * mode 2 opens the support link. Any other mode dials the whatsapp preference.
  */
 public final class HowToPlayClickListener implements View.OnClickListener {
 
@@ -39,7 +40,7 @@ public final class HowToPlayClickListener implements View.OnClickListener {
             case 2:
                 int i3 = HowToPlay.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
+                        Uri.parse(AppSettings.supportLink(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
                 return;
             case 3:

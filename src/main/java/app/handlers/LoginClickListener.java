@@ -17,6 +17,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.toolbox.StringRequest;
 
 import network.VolleySingleton;
+import app.util.AppSettings;
 
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
@@ -35,7 +36,7 @@ public final class LoginClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 try {
-                    String url = com.bumptech.glide.AppSettings.u(activity.getApplicationContext());
+                    String url = AppSettings.supportLink(activity.getApplicationContext());
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     activity.startActivity(intent);
                 } catch (Exception e) {

@@ -32,7 +32,7 @@ import com.zaltalio.devstarclub.WinHistoryActivity;
 import com.zaltalio.devstarclub.WithdrawActivity;
 import com.zaltalio.devstarclub.WithdrawDetails;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 
 /**
  * One listener type serves every main-screen menu entry. The action code fixed at construction
@@ -209,7 +209,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
             case 12: {
                 int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
-                String url = AppSettings.u(activity.getApplicationContext());
+                String url = AppSettings.supportLink(activity.getApplicationContext());
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 activity.startActivity(intent);

@@ -5,9 +5,10 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zaltalio.devstarclub.QrCodeActivity;
+import app.util.AppSettings;
 
 /**
- * One class serves several buttons. Mode 0 closes the screen, mode 1 opens the string from c_2.u
+ * One class serves several buttons. Mode 0 closes the screen, mode 1 opens the support link
  * as a view intent, and any other mode submits the payment form.
  */
 public final class QrCodeClickListener implements View.OnClickListener {
@@ -32,7 +33,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
             case 1:
                 int i2 = QrCodeActivity.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
+                        Uri.parse(AppSettings.supportLink(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
                 return;
             default:
@@ -48,7 +49,7 @@ public final class QrCodeClickListener implements View.OnClickListener {
                     activity1.txnIdInput.setError("Enter transaction ID");
                 } else {
                     // The same dialog instance goes to both the success and the error listener.
-                    // dialog.u() runs before the request is queued.
+                    // dialog.show() runs before the request is queued.
                     dialogs.LoadingDialog dialog = new dialogs.LoadingDialog(activity1);
                     dialog.show();
                     com.android.volley.RequestQueue queue = network.VolleySingleton.getInstance(activity1.getApplicationContext());

@@ -10,6 +10,7 @@ import com.zaltalio.devstarclub.OTPVerification;
 import com.zaltalio.devstarclub.RegisterActivity;
 
 import java.util.HashMap;
+import app.util.AppSettings;
 
 public final class RegisterClickListener implements View.OnClickListener {
     public final int action;
@@ -31,7 +32,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             case 1:
 
-                Uri parse = Uri.parse(com.bumptech.glide.AppSettings.u(registerActivity.getApplicationContext()));
+                Uri parse = Uri.parse(AppSettings.supportLink(registerActivity.getApplicationContext()));
                 registerActivity.startActivity(new Intent(Intent.ACTION_VIEW, parse));
                 return;
             case 2:

@@ -3,7 +3,7 @@ package app.handlers;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.messaging.FirebaseMessaging;

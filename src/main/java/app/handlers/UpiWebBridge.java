@@ -14,7 +14,7 @@ public final class UpiWebBridge {
     public UpiWebBridge(UpiActivity activity) {this.activity = activity;}
     @JavascriptInterface
     public void errorResponse() {
-        androidx.activity.d errorTask = new androidx.activity.d(19, this);
+        PostedTask errorTask = new PostedTask(19, this);
         activity.runOnUiThread(errorTask);
     }
     @JavascriptInterface

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.zaltalio.devstarclub.WithdrawActivity;
 
 import handlers.ActivityCallback;
@@ -60,7 +60,7 @@ public final class WithdrawClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.u(activity.getApplicationContext()))));
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppSettings.supportLink(activity.getApplicationContext()))));
                 break;
         }
     }

@@ -6,9 +6,10 @@ import android.net.Uri;
 import android.view.View;
 
 import com.zaltalio.devstarclub.WithdrawHistoryActivity;
+import app.util.AppSettings;
 
 /**
- * Mode 0 finishes the activity. Any other mode opens the string from c_2.u as a view intent.
+ * Mode 0 finishes the activity. Any other mode opens the support link as a view intent.
  */
 public final class WithdrawHistoryClickListener implements View.OnClickListener {
 
@@ -34,7 +35,7 @@ public final class WithdrawHistoryClickListener implements View.OnClickListener 
                 // startActivity throws ActivityNotFoundException when no installed app handles the
                 // URI; the screen then stays as it is.
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse(com.bumptech.glide.AppSettings.u(activity.getApplicationContext())));
+                        Uri.parse(AppSettings.supportLink(activity.getApplicationContext())));
                 try {
                     activity.startActivity(intentForWhatsapp);
                 } catch (ActivityNotFoundException e) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import receivers.DeleteRowReceiver;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.zaltalio.devstarclub.Utility.LatoBold;
 
 import java.util.ArrayList;

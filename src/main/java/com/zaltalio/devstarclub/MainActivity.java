@@ -18,8 +18,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.emoji2.text.k_2;
-import androidx.fragment.app.BackPressedCallback;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -30,6 +28,8 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.zaltalio.devstarclub.Utility.LatoBold;
 import com.zaltalio.devstarclub.Utility.LatoNormal;
 
+import app.handlers.BackPressedCallback;
+import app.handlers.BannerRefreshTask;
 import app.handlers.BaseLanguageActivity;
 import app.handlers.ContentRequest;
 import app.handlers.DialogClickListener;
@@ -38,6 +38,7 @@ import app.handlers.MainMenuClickListener;
 import app.handlers.MainNetworkHandler;
 import app.handlers.MainParamsRequest;
 import app.handlers.ParamBundle;
+import app.handlers.PostedTask;
 import app.market.MainActivityState;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseLanguageActivity {
     public Animation slideAnimation;
     public ViewPager bannerViewPager;
     public MainActivityState pagerAdapter;
-    public k_2 refreshTask = null;
+    public BannerRefreshTask refreshTask = null;
     public RequestQueue requestQueue;
     public String delhi_url;
 
@@ -266,7 +267,7 @@ public class MainActivity extends BaseLanguageActivity {
 
         // A runnable posted to the decor view runs on the UI thread after onCreate returns, not
         // inside it.
-        getWindow().getDecorView().post(new androidx.activity.d(17, this));
+        getWindow().getDecorView().post(new PostedTask(17, this));
     }
 
     @Override
@@ -444,7 +445,7 @@ public class MainActivity extends BaseLanguageActivity {
         // The task is created once and reused, so onResume and onPause always work on the same
         // instance.
         if (refreshTask == null) {
-            refreshTask = new k_2(this);
+            refreshTask = new BannerRefreshTask(this);
         }
         // Removing any pending run first keeps repeated populateBanners calls from stacking
         // several pending runs. Only one run is ever waiting, 5000 ms after the latest load.

@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import androidx.fragment.app.BackPressedCallback;
+import app.handlers.BackPressedCallback;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.ThankYouClickListener;

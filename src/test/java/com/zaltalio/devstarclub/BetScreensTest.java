@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 
 import java.time.Duration;
 import java.time.LocalTime;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 
-import com.bumptech.glide.AppSettings;
+import app.util.AppSettings;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.net.HttpURLConnection;

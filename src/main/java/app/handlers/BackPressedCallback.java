@@ -1,18 +1,15 @@
-package androidx.fragment.app;
+package app.handlers;
 
 import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.core.view.GravityCompat;
 
-import app.handlers.ThankYouClickListener;
-
 import com.zaltalio.devstarclub.MainActivity;
 import com.zaltalio.devstarclub.ThankYouActivity;
 
 /**
- * The app's system-back handlers (the name is the one the callers use; MainActivity's a0_2 is the
- * same thing). Kind 1, MainActivity: closes the open drawer, else leaves the app. Kind 2,
+ * The app's system-back handlers. Kind 1, MainActivity: closes the open drawer, else leaves the app. Kind 2,
  * ThankYouActivity: does what its submit button does, back to a fresh MainActivity.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {

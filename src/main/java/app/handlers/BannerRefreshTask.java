@@ -1,15 +1,15 @@
-package androidx.emoji2.text;
+package app.handlers;
 
 import com.zaltalio.devstarclub.MainActivity;
 
 /**
- * The home screen's banner auto-advance (the name is the one MainActivity uses): shows the next
+ * The home screen's banner auto-advance: shows the next
  * banner, wrapping from the last to the first, and runs again 5000 ms later on the main handler.
  */
-public final class k_2 implements Runnable {
+public final class BannerRefreshTask implements Runnable {
     public final MainActivity activity;
 
-    public k_2(MainActivity activity) {
+    public BannerRefreshTask(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -1,14 +1,14 @@
-package androidx.activity;
+package app.handlers;
 
 /**
- * The app's posted tasks, one class for several screens (the name is the one the callers use):
+ * The app's posted tasks, one class for several screens:
  * kind 17 is MainActivity's first load, kind 19 UpiWebBridge's payment error.
  */
-public final class d implements Runnable {
+public final class PostedTask implements Runnable {
     public final int kind;
     public final Object owner;
 
-    public d(int kind, Object owner) {
+    public PostedTask(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

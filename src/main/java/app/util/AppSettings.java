@@ -1,11 +1,11 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
  * The app's settings taken from the config that the splash screen stores in the "matka" prefs:
- * the bet limits and the support link. (The app's own class; it only shares Glide's package.)
+ * the bet limits and the support link.
  */
 public final class AppSettings {
     public static int minBetAmount = 10;
@@ -21,7 +21,7 @@ public final class AppSettings {
     }
 
     /** The support (WhatsApp) link for the number in the "whatsapp" pref. */
-    public static String u(Context ctx) {
+    public static String supportLink(Context ctx) {
         String number = ctx.getSharedPreferences("matka", 0).getString("whatsapp", "");
         return "https://wa.me/91" + number;
     }
