@@ -1,14 +1,12 @@
-// Stand-in for okhttp's minified HPACK Huffman code (o8.y_2): the code of RFC 7541 Appendix B and its decoding tree.
-package o8;
+// Stand-in for okhttp's HPACK Huffman code (not public in okhttp): the code of RFC 7541 Appendix B and its decoding tree.
+package http2;
 
 import java.util.Arrays;
 
-import m4.b_2;
-
-public final class y_2 {
+public final class Huffman {
 
     /** Code of each symbol 0..256 (256 is EOS), aligned to the least significant bit. */
-    public static final int[] a = {
+    public static final int[] CODES = {
             0x1ff8, 0x7fffd8, 0xfffffe2, 0xfffffe3, 0xfffffe4, 0xfffffe5, 0xfffffe6, 0xfffffe7,
             0xfffffe8, 0xffffea, 0x3ffffffc, 0xfffffe9, 0xfffffea, 0x3ffffffd, 0xfffffeb, 0xfffffec,
             0xfffffed, 0xfffffee, 0xfffffef, 0xffffff0, 0xffffff1, 0xffffff2, 0x3ffffffe, 0xffffff3,
@@ -45,7 +43,7 @@ public final class y_2 {
     };
 
     /** Length in bits of each symbol's code. */
-    private static final byte[] b = {
+    private static final byte[] LENGTHS = {
             13, 23, 28, 28, 28, 28, 28, 28, 28, 24, 30, 28, 28, 30, 28, 28,
             28, 28, 28, 28, 28, 28, 30, 28, 28, 28, 28, 28, 28, 28, 28, 28,
             6, 10, 10, 12, 13, 6, 8, 11, 10, 10, 8, 11, 8, 6, 6, 6,
@@ -66,27 +64,27 @@ public final class y_2 {
     };
 
     /** Root of the decoding tree: each level consumes 8 bits of code, leaves hold the symbols. */
-    public static final b_2 c = new b_2();
+    public static final HuffmanNode ROOT = new HuffmanNode();
 
     static {
         // EOS (256) is never decoded, so only 0..255 enter the tree.
         for (int symbol = 0; symbol < 256; symbol++) {
-            int code = a[symbol];
-            int length = b[symbol];
-            b_2 leaf = new b_2(symbol, length);
-            b_2 node = c;
+            int code = CODES[symbol];
+            int length = LENGTHS[symbol];
+            HuffmanNode leaf = new HuffmanNode(symbol, length);
+            HuffmanNode node = ROOT;
             while (length > 8) {
                 length -= 8;
                 int index = (code >>> length) & 0xFF;
-                if (node.c[index] == null) {
-                    node.c[index] = new b_2();
+                if (node.children[index] == null) {
+                    node.children[index] = new HuffmanNode();
                 }
-                node = node.c[index];
+                node = node.children[index];
             }
             // The last 1..8 bits: every child whose top bits match them points at the leaf.
             int shift = 8 - length;
             int start = (code << shift) & 0xFF;
-            Arrays.fill(node.c, start, start + (1 << shift), leaf);
+            Arrays.fill(node.children, start, start + (1 << shift), leaf);
         }
     }
 }
