@@ -62,7 +62,6 @@ public final class BetResponseListener implements Response.Listener<String>, Res
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        final int mode = CrossingActivity.DEFAULT_VALUE;
         // Network errors leave the user on this screen with a toast.
         error.printStackTrace();
         activity.progressDialog.dismiss();

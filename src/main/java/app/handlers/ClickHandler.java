@@ -35,7 +35,6 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                final int i = CrossingActivity.DEFAULT_VALUE;
                 activity.finish();
                 break;
             default:

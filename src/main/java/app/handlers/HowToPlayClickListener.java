@@ -27,24 +27,20 @@ public final class HowToPlayClickListener implements View.OnClickListener {
         HowToPlay activity = this.activity;
         switch (mode) {
             case 0:
-                int i = HowToPlay.DEFAULT_VALUE;
                 activity.finish();
                 return;
             case 1:
-                int i2 = HowToPlay.DEFAULT_VALUE;
                 // An unset telegram_details yields "" rather than null.
                 Intent intentForTelegram = new Intent(Intent.ACTION_VIEW, Uri
                         .parse(activity.getSharedPreferences("matka", 0).getString("telegram_details", "")));
                 activity.startActivity(intentForTelegram);
                 return;
             case 2:
-                int i3 = HowToPlay.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(AppSettings.supportLink(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);
                 return;
             case 3:
-                int i4 = HowToPlay.DEFAULT_VALUE;
                 // An unset youtube key yields null, and Uri.parse(null) throws
                 // NullPointerException.
                 Intent intentForYoutube = new Intent(Intent.ACTION_VIEW,
@@ -53,7 +49,6 @@ public final class HowToPlayClickListener implements View.OnClickListener {
                 activity.startActivity(intentForYoutube);
                 return;
             default:
-                int i5 = HowToPlay.DEFAULT_VALUE;
                 // ACTION_DIAL only opens the dialer with the number filled in. When the whatsapp
                 // key is unset, the dialer opens with no number.
                 String phoneNumber = activity.getSharedPreferences("matka", 0).getString("whatsapp", "");

@@ -59,7 +59,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             // Codes 20 and 19 both open the deposit screen, and codes 21 and 22 both open
             // withdraw. Keep each pair in step when changing either one.
             case 20: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 // setFlags replaces any flags already on the intent instead of adding to them, so
                 // NEW_TASK is the only flag these launches carry.
                 activity.startActivity(new Intent(activity, DepositMoneyActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -67,73 +66,61 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 21: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, WithdrawActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 22: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, WithdrawActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 23: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, HowToPlay.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
             // Code 23 and code 5 both open HowToPlay.
             case 24: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, PlayedActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
 
             }
             case 25: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, LedgerActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 26: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, WinHistoryActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 0: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, GameRateActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 1: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, ResultActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 2: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, NoticeActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 3: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, NoticeHistory.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 4: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, WithdrawDetails.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 5: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, HowToPlay.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
@@ -141,13 +128,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
             // Codes 6 and 7 share one branch and both open Refer.
             case 6:
             case 7: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, Refer.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 8: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, ProfileActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
@@ -177,7 +162,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 10: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 String packageName = activity.getPackageName();
                 // The market: scheme is tried first. When no installed app handles it, the same
                 // listing opens as a Google Play web page.
@@ -192,7 +176,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 11: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 // These are parallel arrays: languageNames[i] is shown for languageCodes[i], so
                 // both must keep the same length and order.
                 String[] languageNames = {"English", "हिन्दी", "मराठी", "ગુજરાતી", "বাংলা", "தமிழ்", "తెలుగు", "ಕನ್ನಡ", "മലയാളം", "ਪੰਜਾਬੀ"};
@@ -208,7 +191,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 12: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 String url = AppSettings.supportLink(activity.getApplicationContext());
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -217,7 +199,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 13: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("matka", 0);
                 String telegramDetails = sharedPreferences.getString("telegram_details", "");
                 Uri uri = Uri.parse(telegramDetails);
@@ -227,7 +208,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 14: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("matka", 0);
                 String marketResult = sharedPreferences.getString("market_result", null);
                 Uri uri = Uri.parse(marketResult);
@@ -276,19 +256,16 @@ public final class MainMenuClickListener implements View.OnClickListener {
             }
 
             case 18: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, WalletActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             case 19: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, DepositMoneyActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }
 
             default: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 activity.startActivity(new Intent(activity, AdminMessageActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
             }

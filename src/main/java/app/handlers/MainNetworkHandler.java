@@ -53,7 +53,6 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
         final MainActivity context = activity;
         switch (kind) {
             case 1: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 Log.e("gali_market", result);
                 try {
                     JSONObject response = new JSONObject(result);
@@ -145,7 +144,6 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
 
 
             case 3: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 try {
                     JSONObject object = new JSONObject(result);
                     int serverVersionCode = object.getInt("version_code");
@@ -177,7 +175,6 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
             }
 
             default: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 try {
                     JSONObject obj = new JSONObject(result);
                     String active = obj.getString("active");
@@ -209,8 +206,6 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
                         editor.putString("transfer_points_status", obj.getString("transfer_points_status"));
                         editor.putString("paytm", obj.getString("paytm"));
                         editor.apply();
-                        
-                        obj.getString("gateway");
 
                         context.walletText.setText("\u20b9" + obj.getString("wallet"));
                         context.nameText.setText(obj.getString("name"));
@@ -280,14 +275,12 @@ public final class MainNetworkHandler implements SwipeRefreshLayout.OnRefreshLis
         switch (kind) {
             // Kind 2 errors only show a toast. All other kinds also hide the refresh loader.
             case 2: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 error.printStackTrace();
                 Toast.makeText(context, "Check your internet connection", Toast.LENGTH_SHORT).show();
                 break;
             }
 
             default: {
-                int PRIVATE_MODE = MainActivity.PRIVATE_MODE;
                 error.printStackTrace();
                 Toast.makeText(context, "Check your internet connection", Toast.LENGTH_SHORT).show();
                 context.hideRefreshLoader();

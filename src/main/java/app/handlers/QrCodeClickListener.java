@@ -27,11 +27,9 @@ public final class QrCodeClickListener implements View.OnClickListener {
         QrCodeActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = QrCodeActivity.DEFAULT_VALUE;
                 activity.finish();
                 return;
             case 1:
-                int i2 = QrCodeActivity.DEFAULT_VALUE;
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(AppSettings.supportLink(activity.getApplicationContext())));
                 activity.startActivity(intentForWhatsapp);

@@ -30,7 +30,6 @@ public final class QrImageResponseHandler implements Response.Listener<String>, 
     @Override
     public void onResponse(String response) {
         QrCodeActivity activity = this.activity;
-        int i = QrCodeActivity.DEFAULT_VALUE;
         // Logs the whole response body at error level.
         Log.e("response", response);
         try {
@@ -41,7 +40,6 @@ public final class QrImageResponseHandler implements Response.Listener<String>, 
             String name = jsonResponse.getString("name");
             String finalImageUrl = VolleySingleton.rewriteUrl("https://app.example/home786/" + imageUrl);
             Picasso loader = Picasso.get();
-            loader.getClass();
             RequestCreator imageRequest;
             if (finalImageUrl == null) {
                 imageRequest = loader.load((Uri) null);
@@ -62,7 +60,6 @@ public final class QrImageResponseHandler implements Response.Listener<String>, 
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        int i = QrCodeActivity.DEFAULT_VALUE;
         // The error object is dropped. Only a fixed toast is shown.
         Toast.makeText(this.activity.getApplicationContext(),
                 "Error fetching image data", Toast.LENGTH_SHORT)

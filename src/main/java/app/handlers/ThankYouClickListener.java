@@ -24,13 +24,11 @@ public final class ThankYouClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action) {
             case 0: {
-                int defaultFlags = ThankYouActivity.defaultFlags;
                 activity.finish();
                 break;
             }
 
             default: {
-                int defaultFlags = ThankYouActivity.defaultFlags;
                 Intent homeIntent = new Intent(activity, MainActivity.class);
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(homeIntent);

@@ -14,7 +14,6 @@ public final class ThankYouCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        int defaultFlags = ThankYouActivity.defaultFlags;
         activity.releasePlayer();
     }
 }

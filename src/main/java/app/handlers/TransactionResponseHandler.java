@@ -65,7 +65,6 @@ public final class TransactionResponseHandler implements Response.Listener<Strin
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        int defaultFlags = TransactionActivity.defaultFlags;
         final TransactionActivity activity = this.activity;
         error.printStackTrace();
         activity.progressDialog.dismiss();

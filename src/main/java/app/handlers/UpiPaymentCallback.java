@@ -7,8 +7,6 @@ import android.widget.Toast;
 import com.zaltalio.devstarclub.DepositMoneyActivity;
 import com.zaltalio.devstarclub.UpiPaymentActivity;
 
-import java.security.SecureRandom;
-
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.volley.Response;
@@ -37,7 +35,6 @@ public final class UpiPaymentCallback implements Response.Listener<String>, Resp
     public void onResponse(String response) {
         switch (mode) {
             case 0:
-                SecureRandom r = UpiPaymentActivity.random;
                 Log.e("API_RESPONSE", "API Response:" + response);
                 activity.progressDialog.dismiss();
                 try {
@@ -74,7 +71,6 @@ public final class UpiPaymentCallback implements Response.Listener<String>, Resp
                     break;
                 }
             default:
-                SecureRandom r2 = UpiPaymentActivity.random;
                 Log.e("API_RESPONSE", "API Response:" + response);
                 try {
                     JSONObject json = new JSONObject(response);
@@ -120,13 +116,11 @@ public final class UpiPaymentCallback implements Response.Listener<String>, Resp
     public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 1:
-                SecureRandom r = UpiPaymentActivity.random;
                 error.printStackTrace();
                 activity.progressDialog.dismiss();
                 Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                SecureRandom r2 = UpiPaymentActivity.random;
                 error.printStackTrace();
                 Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
                 activity.finish();

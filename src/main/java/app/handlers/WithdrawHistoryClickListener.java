@@ -27,11 +27,9 @@ public final class WithdrawHistoryClickListener implements View.OnClickListener 
         WithdrawHistoryActivity activity = this.activity;
         switch (mode) {
             case 0:
-                int i = WithdrawHistoryActivity.INITIAL_STATE;
                 activity.finish();
                 return;
             default:
-                int i2 = WithdrawHistoryActivity.INITIAL_STATE;
                 // startActivity throws ActivityNotFoundException when no installed app handles the
                 // URI; the screen then stays as it is.
                 Intent intentForWhatsapp = new Intent(Intent.ACTION_VIEW,

@@ -69,7 +69,6 @@ public final class WithdrawHistoryResponseHandler implements Response.Listener<S
                     return;
                 }
             default:
-                int i2 = WithdrawHistoryActivity.INITIAL_STATE;
                 try {
                     JSONArray jSONArray2 = new JSONObject(response)
                             .getJSONArray("data");
@@ -102,15 +101,11 @@ public final class WithdrawHistoryResponseHandler implements Response.Listener<S
         WithdrawHistoryActivity activity = this.activity;
         switch (mode) {
             case 1:
-                int i = WithdrawHistoryActivity.INITIAL_STATE;
-                activity.getClass();
                 error.printStackTrace();
                 Toast.makeText(activity, "Check your internet connection",
                         Toast.LENGTH_SHORT).show();
                 return;
             default:
-                int i2 = WithdrawHistoryActivity.INITIAL_STATE;
-                activity.getClass();
                 error.printStackTrace();
                 Toast.makeText(activity, "Check your internet connection",
                         Toast.LENGTH_SHORT).show();

@@ -88,9 +88,6 @@ public class MultiBetActivity extends BaseLanguageActivity {
         if (getIntent().hasExtra("game")) {
             gameName = getIntent().getStringExtra("game");
         }
-        if (getIntent().hasExtra("open_av")) {
-            getIntent().getStringExtra("open_av");
-        }
         if (getIntent().hasExtra("market")) {
             marketName = getIntent().getStringExtra("market");
         }

@@ -210,7 +210,6 @@ public class WithdrawActivity extends BaseLanguageActivity {
 
         prefs = getSharedPreferences("matka", Context.MODE_PRIVATE);
         requestQueue = (RequestQueue) SharedHandler.getInstance(getApplicationContext()).local;
-        getString(R.string.withdraw_modes);
         url = "https://server.example/apiclient/" + getString(R.string.withdraw_request);
         bankDetails = "https://server.example/apiclient/" + getString(R.string.get_bank_details);
         configUrl = "https://server.example/apiclient/" + getString(R.string.getconfig);
