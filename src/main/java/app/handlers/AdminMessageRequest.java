@@ -22,7 +22,7 @@ public final class AdminMessageRequest extends StringRequest {
     public final AdminMessageActivity activity;
 
     public AdminMessageRequest(AdminMessageActivity activity, String setChatUrl, Response.Listener<String> successListener, ErrorListener errorListener,int mode) {
-        super(1, setChatUrl, successListener, errorListener);
+        super(Method.POST, setChatUrl, successListener, errorListener);
         this.mode = mode;
         this.activity = activity;
     }

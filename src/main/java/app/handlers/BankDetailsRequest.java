@@ -18,7 +18,7 @@ public final class BankDetailsRequest extends StringRequest {
 
     public BankDetailsRequest(WithdrawDetails details, WithdrawDetailsResponseHandler responseListener,
             WithdrawDetailsResponseHandler errorListener) {
-        super(1, "https://app.example/apiclient/save_bank_details.php", responseListener, errorListener);
+        super(Method.POST, "https://app.example/apiclient/save_bank_details.php", responseListener, errorListener);
         this.mode = 0;
         this.details = details;
     }
@@ -28,7 +28,7 @@ public final class BankDetailsRequest extends StringRequest {
      */
     public BankDetailsRequest(WithdrawDetails details, WithdrawDetailsResponseHandler responseListener,
             WithdrawDetailsResponseHandler errorListener, byte dummy) {
-        super(1, "https://app.example/apiclient/get_bank_details.php", responseListener, errorListener);
+        super(Method.POST, "https://app.example/apiclient/get_bank_details.php", responseListener, errorListener);
         this.mode = 1;
         this.details = details;
     }

@@ -31,7 +31,7 @@ public final class BetRequest extends StringRequest {
     public final String types;
 
     public BetRequest(BaseLanguageActivity host, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, String number, String amount, String total, String types, int mode) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.mode = mode;
         this.host = host;
         this.number = number;

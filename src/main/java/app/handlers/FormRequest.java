@@ -35,13 +35,13 @@ public final class FormRequest extends StringRequest {
      * here. The type must match the class of "a", or getParams throws ClassCastException.
      */
     public FormRequest(BaseLanguageActivity a, String url, Object listener, Response.ErrorListener errorListener, int type) {
-        super(1, url, (Response.Listener<String>) listener, errorListener);
+        super(Method.POST, url, (Response.Listener<String>) listener, errorListener);
         this.a = a;
         this.type = type;
     }
 
     public FormRequest(WithdrawHistoryActivity a, WithdrawHistoryResponseHandler listener, WithdrawHistoryResponseHandler errorListener) {
-        super(1, "https://api.example/apiclient/withdraw_reqs.php", listener, errorListener);
+        super(Method.POST, "https://api.example/apiclient/withdraw_reqs.php", listener, errorListener);
         this.type = 8;
         this.a = a;
     }
@@ -50,14 +50,14 @@ public final class FormRequest extends StringRequest {
      * With type 2, "a" holds the mobile number itself instead of an activity.
      */
     public FormRequest(LoginOtpResponseListener listener, LoginOtpResponseListener errorListener, String b) {
-        super(1, "https://api.example/apiclient/otp_flow.php", listener, errorListener);
+        super(Method.POST, "https://api.example/apiclient/otp_flow.php", listener, errorListener);
         this.type = 2;
         this.a = b;
     }
 
     public FormRequest(OTPVerification o, OtpSendListener listener,
                 OtpSendListener errorListener) {
-        super(1, "https://api.example/apiclient/send_otp.php", listener, errorListener);
+        super(Method.POST, "https://api.example/apiclient/send_otp.php", listener, errorListener);
         this.type = 3;
         this.a = o;
 

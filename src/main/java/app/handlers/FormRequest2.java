@@ -19,7 +19,7 @@ public final class FormRequest2 extends StringRequest {
 
     public FormRequest2(DepositMoneyActivity activity, String url, Response.Listener<String> listener,
             Response.ErrorListener errorListener, String amount, int mode) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.activity = activity;
         this.amount = amount;
         this.mode = mode;

@@ -13,7 +13,7 @@ public final class MainParamsRequest extends StringRequest {
     public final MainActivity activity;
 
     public MainParamsRequest(MainActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int kind) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.kind = kind;
         this.activity = activity;
     }

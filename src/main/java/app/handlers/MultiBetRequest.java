@@ -16,7 +16,7 @@ public final class MultiBetRequest extends com.android.volley.toolbox.StringRequ
     public final String types;
 
     public MultiBetRequest(MultiBetActivity activity, String apiUrl, MultiBetResponseListener listener, MultiBetResponseListener errorListener, String number, String amount, int total, String types) {
-        super(1, apiUrl, listener, errorListener);
+        super(Method.POST, apiUrl, listener, errorListener);
         this.activity = activity;
         this.number = number;
         this.amount = amount;

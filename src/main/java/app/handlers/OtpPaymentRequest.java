@@ -23,7 +23,7 @@ public final class OtpPaymentRequest extends StringRequest {
     public final String txnId;
 
     public OtpPaymentRequest(QrCodeActivity activity, QrPaymentResponseListener response, QrPaymentResponseListener error, String amount, String txnid) {
-        super(1, "https://api.example/apiclient/submit_qr_payment.php", response, error);
+        super(Method.POST, "https://api.example/apiclient/submit_qr_payment.php", response, error);
         this.activityType = 1;
         this.activity = activity;
         this.amount = amount;
@@ -34,7 +34,7 @@ public final class OtpPaymentRequest extends StringRequest {
      * This constructor sets activityType to 0, which selects the "verify" body in getParams.
      */
     public OtpPaymentRequest(OtpSuccessListener response, LoginOtpResponseListener error, String mobile, String otp, String sessionId) {
-        super(1, "https://api.example/apiclient/otp_flow.php", response, error);
+        super(Method.POST, "https://api.example/apiclient/otp_flow.php", response, error);
         this.activityType = 0;
         this.amount = mobile;
         this.txnId = otp;

@@ -67,7 +67,7 @@ public final class RegisterClickListener implements View.OnClickListener {
                 return;
             default:
                 // The login screen opens with the flags given, and this screen then finishes.
-                registerActivity.startActivity(new Intent(registerActivity, LoginActivity.class).setFlags(268435456));
+                registerActivity.startActivity(new Intent(registerActivity, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 registerActivity.finish();
                 return;
         }

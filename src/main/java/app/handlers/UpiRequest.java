@@ -11,12 +11,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * POST (method 1). The mode selects which body is sent.
+ * POST. The mode selects which body is sent.
  */
 public final class UpiRequest extends StringRequest {
     public final int mode;
     public final UpiActivity activity;
-    public UpiRequest(UpiActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int mode) {super(1, url, listener, errorListener); this.mode = mode; this.activity = activity;}
+    public UpiRequest(UpiActivity activity, String url, Response.Listener<String> listener, Response.ErrorListener errorListener, int mode) {super(Method.POST, url, listener, errorListener); this.mode = mode; this.activity = activity;}
     @Override
     public final Map getParams() {
         switch (mode) {

@@ -17,7 +17,7 @@ public final class UpiRequest2 extends StringRequest {
     public final UpiPaymentActivity activity;
 
     public UpiRequest2(UpiPaymentActivity activity, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int mode) {
-        super(1, url, responseListener, errorListener);
+        super(Method.POST, url, responseListener, errorListener);
 
         this.mode = mode;
         this.activity = activity;

@@ -20,14 +20,14 @@ public final class WithdrawRequest extends StringRequest {
 
     public WithdrawRequest(WithdrawActivity activity, String url, Response.Listener<String> listener,
             Response.ErrorListener errorListener, int mode) {
-        super(1, url, listener, errorListener);
+        super(Method.POST, url, listener, errorListener);
         this.activity = activity;
         this.mode = mode;
     }
 
     public WithdrawRequest(WithdrawActivity activity, Response.Listener<String> listener,
             Response.ErrorListener errorListener) {
-        super(1, "https://api.example/apiclient/withdraw_reqs.php", listener, errorListener);
+        super(Method.POST, "https://api.example/apiclient/withdraw_reqs.php", listener, errorListener);
         this.activity = activity;
         this.mode = 0;
     }

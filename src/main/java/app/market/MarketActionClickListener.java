@@ -28,9 +28,9 @@ public final class MarketActionClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 intent = new Intent(context, BetActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start also works from a non-activity
+                // FLAG_ACTIVITY_NEW_TASK, so that the start also works from a non-activity
                 // context.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The markets, times and spTimes lists must each have an entry at the position
                 // captured at bind time.
                 intent.putExtra("market", (String) market.markets.get(this.position));
@@ -40,7 +40,7 @@ public final class MarketActionClickListener implements View.OnClickListener {
                 return;
             default:
                 intent = new Intent(context, ChartActivity.class);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The market value is appended to the query exactly as stored, with no URL
                 // encoding.
                 intent.putExtra("href", "https://charts.example/apiclient/chart2/getChart.php?market=" + (String) market.markets.get(this.position));

@@ -247,7 +247,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
             return;
         }
         // API 26 and above use a VibrationEffect; older versions vibrate for 150 ms.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             VibrationEffect effect = VibrationUtil.vibrationEffect();
             vibrator.vibrate(effect);
             return;

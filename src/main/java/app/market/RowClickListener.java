@@ -32,9 +32,9 @@ public final class RowClickListener implements View.OnClickListener {
             case 0:
                 ChartChatAdapter chartChatAdapter = (ChartChatAdapter) this.owner;
                 Context context = (Context) chartChatAdapter.source;
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the start also works from a non-activity
+                // FLAG_ACTIVITY_NEW_TASK, so that the start also works from a non-activity
                 // context.
-                context.startActivity(new Intent(context, ChartActivity.class).setFlags(268435456).putExtra("href", (String) chartChatAdapter.secondaryList.get(this.position)));
+                context.startActivity(new Intent(context, ChartActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("href", (String) chartChatAdapter.secondaryList.get(this.position)));
                 return;
             default:
                 BetAdapter betAdapter = (BetAdapter) this.owner;

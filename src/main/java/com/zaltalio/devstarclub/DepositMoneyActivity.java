@@ -24,6 +24,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -119,7 +120,7 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
 
         // The config request and the gateway request go out together. Each one has its own pair of
         // response and error listener codes.
-        StringRequest requestFormData = new StringRequest(1, configUrl, new DepositResponseListener(this, 4), new DepositResponseListener(this, 5));
+        StringRequest requestFormData = new StringRequest(Request.Method.POST, configUrl, new DepositResponseListener(this, 4), new DepositResponseListener(this, 5));
         requestFormData.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
         requestFormData.setShouldCache(true);
         requestQueue.add(requestFormData);

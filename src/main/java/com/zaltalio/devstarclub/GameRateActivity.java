@@ -14,6 +14,7 @@ import listeners.ActionClickListener;
 
 import network.VolleySingleton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
@@ -62,7 +63,7 @@ public class GameRateActivity extends BaseLanguageActivity {
         // Success and error both go to GameRateListener. The final 0 selects the rate variant of
         // ContentRequest, while HowToPlay passes 1.
         ContentRequest request = new ContentRequest(
-                1,
+                Request.Method.POST,
                 rateUrl,
                 new GameRateListener(this),
                 new GameRateListener(this),

@@ -16,6 +16,7 @@ import app.handlers.HowToPlayResponseListener;
 
 import network.VolleySingleton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 /**
@@ -63,7 +64,7 @@ public class HowToPlay extends BaseLanguageActivity {
         // The trailing 1 selects the content variant of ContentRequest, while GameRateActivity
         // passes 0. Both outcomes go to HowToPlayResponseListener.
         ContentRequest request = new ContentRequest(
-                1,
+                Request.Method.POST,
                 contentUrl,
                 new HowToPlayResponseListener(this),
                 new HowToPlayResponseListener(this),

@@ -58,6 +58,7 @@ import org.json.JSONObject;
 
 import network.VolleySingleton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import scroll.FixedSpeedScroller;
@@ -256,7 +257,7 @@ public class MainActivity extends BaseLanguageActivity {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
 
-        ContentRequest request = new ContentRequest(1, contentUrl,
+        ContentRequest request = new ContentRequest(Request.Method.POST, contentUrl,
                 new ResponseCallback(loadingDialog, 8, this),
                 new ErrorCallback(13, loadingDialog),
                 3);

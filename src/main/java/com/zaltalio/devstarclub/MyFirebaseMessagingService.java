@@ -42,9 +42,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String title = notification.getTitle();
         String body = notification.getBody();
 
-        Intent notifyIntent = new Intent(this, MainActivity.class).addFlags(603979776);
+        Intent notifyIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                this, 0, notifyIntent, 67108864 | 134217728
+                this, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
         );
 
         Uri sound_uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -86,7 +86,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onCreate();
         // Notification channels exist only from API 26. The channel is created once, when
         // VibrationUtil.getChannel finds none.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (VibrationUtil.getChannel(notificationManager) == null) {
                 NotificationChannel channel = VibrationUtil.createChannel();

@@ -15,6 +15,7 @@ import app.handlers.NoticeLoader;
 
 import network.VolleySingleton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -50,7 +51,7 @@ public class NoticeActivity extends BaseLanguageActivity {
         String url = "https://backend.example/apiclient/" + getString(R.string.content);
 
         StringRequest contentRequest = new ContentRequest(
-                1,
+                Request.Method.POST,
                 url,
                 new NoticeLoader(this),
                 new NoticeLoader(this),

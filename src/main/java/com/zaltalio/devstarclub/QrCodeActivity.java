@@ -14,6 +14,7 @@ import app.handlers.QrImageResponseHandler;
 import network.VolleySingleton;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -53,7 +54,7 @@ public class QrCodeActivity extends BaseLanguageActivity {
 
         // Separate QrImageResponseHandler instances receive the success and error callbacks.
         StringRequest qrRequest = new StringRequest(
-                0,
+                Request.Method.GET,
                 qrUrl,
                 new QrImageResponseHandler(this),
                 new QrImageResponseHandler(this)

@@ -9,6 +9,7 @@ import app.handlers.SplashLoader;
 
 import network.VolleySingleton;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -25,7 +26,7 @@ public class SplashActivity extends BaseLanguageActivity {
         sharedPreferences = getSharedPreferences("matka",0);
         configUrl = "https://backend.example/apiclient/" + this.getString(R.string.getconfig);
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        StringRequest request = new StringRequest(1, configUrl, new SplashLoader(this,0), new SplashLoader(this,1));
+        StringRequest request = new StringRequest(Request.Method.POST, configUrl, new SplashLoader(this,0), new SplashLoader(this,1));
         request.setRetryPolicy(new DefaultRetryPolicy(0, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
         queue.add(request);
     }

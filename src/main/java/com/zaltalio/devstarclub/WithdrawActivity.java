@@ -35,6 +35,7 @@ import listeners.ModeSelectedListener;
 import dialogs.LoadingDialog;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -260,7 +261,7 @@ public class WithdrawActivity extends BaseLanguageActivity {
         walletText.setText(str);
         loadBankDetails();
         {
-            StringRequest request = new StringRequest(1, configUrl,
+            StringRequest request = new StringRequest(Request.Method.POST, configUrl,
                     new ActivityCallback(this, 6),
                     new ActivityCallback(this, 7));
             // should-cache flag, then retry policy (timeout ms, backoff multiplier)

@@ -20,6 +20,7 @@ import app.handlers.WithdrawHistoryResponseHandler;
 import app.market.TransactionAdapter;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 
 import com.android.volley.toolbox.StringRequest;
@@ -91,7 +92,7 @@ public class WithdrawHistoryActivity extends BaseLanguageActivity {
         {
             // Handler modes 2 and 3 serve the config reply and its error. Modes 0 and 1 are used
             // by loadHistory.
-            StringRequest req = new StringRequest(1, url, new WithdrawHistoryResponseHandler(this, 2),
+            StringRequest req = new StringRequest(Request.Method.POST, url, new WithdrawHistoryResponseHandler(this, 2),
                     new WithdrawHistoryResponseHandler(this, 3));
             // should-cache flag, then retry policy (timeout ms, backoff multiplier)
             req.setShouldCache(true);
