@@ -184,7 +184,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setTitle("Choose Language");
                 // The listener is given the codes, while the dialog shows the names.
-                DialogClickListener2 listener = new DialogClickListener2(activity, languageCodes, 2);
+                PayloadDialogClickListener listener = new PayloadDialogClickListener(activity, languageCodes, 2);
                 builder.setItems(languageNames, listener);
                 builder.show();
                 break;

@@ -30,7 +30,7 @@ public final class PaymentJsBridge {
 
         com.android.volley.RequestQueue requestQueue = network.VolleySingleton.getInstance(ctx.getApplicationContext());
 
-        com.android.volley.toolbox.StringRequest request = new UpiRequest2(ctx, ctx.checkStatusUrl,
+        com.android.volley.toolbox.StringRequest request = new UpiPaymentRequest(ctx, ctx.checkStatusUrl,
                 new UpiPaymentCallback(ctx, 2),
                 new UpiPaymentCallback(ctx, 3),
                 1);

@@ -17,7 +17,7 @@ import app.handlers.BaseLanguageActivity;
 import handlers.DepositClickListener;
 import handlers.DepositResponseListener;
 import app.handlers.FormRequest;
-import app.handlers.FormRequest2;
+import app.handlers.DepositOrderRequest;
 import app.handlers.SharedHandler;
 
 import java.security.SecureRandom;
@@ -185,7 +185,7 @@ public class DepositMoneyActivity extends BaseLanguageActivity {
         randomId = builder.toString();
 
         toggleProgress(true);
-        FormRequest2 requestFormData = new FormRequest2(this, upiPaymentUrl, new DepositResponseListener(this, 1), new DepositResponseListener(this, 2), amount, 0);
+        DepositOrderRequest requestFormData = new DepositOrderRequest(this, upiPaymentUrl, new DepositResponseListener(this, 1), new DepositResponseListener(this, 2), amount, 0);
         requestFormData.setRetryPolicy(new DefaultRetryPolicy(7000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.5F));
 
         requestFormData.setShouldCache(false);

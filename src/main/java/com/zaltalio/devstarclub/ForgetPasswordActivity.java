@@ -12,7 +12,7 @@ import dialogs.LoadingDialog;
 
 import app.handlers.BaseLanguageActivity;
 import app.handlers.DialogClickListener;
-import app.handlers.DialogClickListener2;
+import app.handlers.PayloadDialogClickListener;
 import app.handlers.DialogDismissListener;
 
 import java.security.SecureRandom;
@@ -83,7 +83,7 @@ public class ForgetPasswordActivity extends BaseLanguageActivity {
         helper.setTitle("Your Password");
         helper.setMessage("Password: ".concat(password));
         helper.setCancelable(true);
-        helper.setPositiveButton("Copy", new DialogClickListener2(this, password, 0));
+        helper.setPositiveButton("Copy", new PayloadDialogClickListener(this, password, 0));
         helper.setNeutralButton("Login", new DialogClickListener(this, 2));
         helper.setNegativeButton("Close", new DialogDismissListener(4));
         helper.show();

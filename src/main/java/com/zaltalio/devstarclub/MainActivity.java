@@ -33,7 +33,7 @@ import app.handlers.BannerRefreshTask;
 import app.handlers.BaseLanguageActivity;
 import app.handlers.ContentRequest;
 import app.handlers.DialogClickListener;
-import app.handlers.DialogClickListener2;
+import app.handlers.PayloadDialogClickListener;
 import app.handlers.MainMenuClickListener;
 import app.handlers.MainNetworkHandler;
 import app.handlers.MainParamsRequest;
@@ -323,7 +323,7 @@ public class MainActivity extends BaseLanguageActivity {
         builder.setTitle("Update Available");
         builder.setMessage("What's New:\n\n" + whatsNew);
         builder.setCancelable(false);
-        DialogClickListener2 updateListener = new DialogClickListener2(this, version, 1);
+        PayloadDialogClickListener updateListener = new PayloadDialogClickListener(this, version, 1);
         builder.setPositiveButton("Update Now", updateListener);
         DialogClickListener laterListener = new DialogClickListener(this, 3);
         builder.setNegativeButton("Later", laterListener);

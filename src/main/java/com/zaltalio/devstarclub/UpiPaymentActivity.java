@@ -18,7 +18,7 @@ import dialogs.LoadingDialog;
 import app.handlers.BaseLanguageActivity;
 import app.handlers.PaymentJsBridge;
 import app.handlers.UpiPaymentCallback;
-import app.handlers.UpiRequest2;
+import app.handlers.UpiPaymentRequest;
 
 import web.PageListener;
 
@@ -74,7 +74,7 @@ public class UpiPaymentActivity extends BaseLanguageActivity implements PageList
         progressDialog = new LoadingDialog(this);
         progressDialog.show();
         RequestQueue queue = VolleySingleton.getInstance(getApplicationContext());
-        StringRequest request = new UpiRequest2(this, createOrderUrl,
+        StringRequest request = new UpiPaymentRequest(this, createOrderUrl,
                 new UpiPaymentCallback(this,0),
                 new UpiPaymentCallback(this,1),
                 0);

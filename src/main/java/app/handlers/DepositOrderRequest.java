@@ -11,13 +11,13 @@ import java.util.Map;
  * POST of a UPI deposit order to upi_payment.php: mobile and session from the "matka" prefs, the
  * amount, and the activity's randomId as txn_id.
  */
-public final class FormRequest2 extends StringRequest {
+public final class DepositOrderRequest extends StringRequest {
 
     public final DepositMoneyActivity activity;
     public final String amount;
     public final int mode;
 
-    public FormRequest2(DepositMoneyActivity activity, String url, Response.Listener<String> listener,
+    public DepositOrderRequest(DepositMoneyActivity activity, String url, Response.Listener<String> listener,
             Response.ErrorListener errorListener, String amount, int mode) {
         super(Method.POST, url, listener, errorListener);
         this.activity = activity;

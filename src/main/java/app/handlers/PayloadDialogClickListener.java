@@ -13,12 +13,12 @@ import android.widget.Toast;
  * clipboard, 1 opens the update's apk URL (a String), 2 stores the picked language code from the
  * codes array (a String[]) in "settings"/"app_language" and recreates the screen in it.
  */
-public final class DialogClickListener2 implements DialogInterface.OnClickListener {
+public final class PayloadDialogClickListener implements DialogInterface.OnClickListener {
     public final BaseLanguageActivity activity;
     public final Object payload;
     public final int mode;
 
-    public DialogClickListener2(BaseLanguageActivity activity, Object payload, int mode) {
+    public PayloadDialogClickListener(BaseLanguageActivity activity, Object payload, int mode) {
         this.activity = activity;
         this.payload = payload;
         this.mode = mode;

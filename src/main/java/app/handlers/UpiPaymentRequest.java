@@ -10,13 +10,13 @@ import com.android.volley.toolbox.StringRequest;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class UpiRequest2 extends StringRequest {
+public final class UpiPaymentRequest extends StringRequest {
 
     public final int mode;
 
     public final UpiPaymentActivity activity;
 
-    public UpiRequest2(UpiPaymentActivity activity, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int mode) {
+    public UpiPaymentRequest(UpiPaymentActivity activity, String url, Response.Listener<String> responseListener, Response.ErrorListener errorListener, int mode) {
         super(Method.POST, url, responseListener, errorListener);
 
         this.mode = mode;
