@@ -40,10 +40,10 @@ public final class BankDetailsRequest extends StringRequest {
             case 0:
                 WithdrawDetails details = this.details;
                 // Values are sent as typed, with no trimming or checks. mobile is null when the
-                // preference is unset. ifsc comes from mobileField and name from emailField.
+                // preference is unset.
                 params.put("mobile", details.prefs.getString("mobile", null));
-                params.put("ifsc", details.mobileField.getText().toString());
-                params.put("name", details.emailField.getText().toString());
+                params.put("ifsc", details.ifscField.getText().toString());
+                params.put("name", details.holderNameField.getText().toString());
                 params.put("acno", details.acField.getText().toString());
                 params.put("phonepe", details.phonePeField.getText().toString());
                 params.put("gpay", details.gpayField.getText().toString());

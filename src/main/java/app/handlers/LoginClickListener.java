@@ -55,7 +55,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 if (!activity.otpSent) {
 
                     // Send OTP request
-                    activity.lastValue = LoginActivity.generateRandomId();
+                    activity.sessionId = LoginActivity.generateRandomId();
 
                     activity.sendOtp(phone);
 
@@ -70,7 +70,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     }
 
                     // Read once, so the request and its success listener both get the same id.
-                    String lastValue = activity.lastValue;
+                    String sessionId = activity.sessionId;
 
                     activity.progressDialog = new LoadingDialog(activity);
                     activity.progressDialog.showLoader();
@@ -79,11 +79,11 @@ public final class LoginClickListener implements View.OnClickListener {
 
                     StringRequest request =
                             new OtpPaymentRequest(
-                                    new OtpSuccessListener(activity, 7, lastValue),
+                                    new OtpSuccessListener(activity, 7, sessionId),
                                     new LoginOtpResponseListener(activity, 2),
                                     phone,
                                     otp,
-                                    lastValue
+                                    sessionId
                             );
                     request.setRetryPolicy(new DefaultRetryPolicy(15000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f));
                     queue.add(request);
@@ -100,7 +100,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
                 // Resending makes a new id whether or not an OTP was already sent, so verification
                 // uses the latest one.
-                activity.lastValue = LoginActivity.generateRandomId();
+                activity.sessionId = LoginActivity.generateRandomId();
 
                 activity.sendOtp(mobile);
 

@@ -81,11 +81,11 @@ public final class UpiPaymentCallback implements Response.Listener<String>, Resp
                         // amount is saved first so the dialog can show it, e.g. "Credited
                         // Successfully With 100 Rs."
                         String paymentStatus = data.getString("status");
-                        activity.pendingValue = data.getString("amount");
+                        activity.creditedAmount = data.getString("amount");
                         if (paymentStatus.equalsIgnoreCase("success")) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                             alertDialog.setTitle("Coins Added");
-                            alertDialog.setMessage("Your Wallet Has Been Credited Successfully With " + activity.pendingValue + " Rs. Enjoy !!");
+                            alertDialog.setMessage("Your Wallet Has Been Credited Successfully With " + activity.creditedAmount + " Rs. Enjoy !!");
                                                         alertDialog.setPositiveButton("Close", new DialogClickListener(activity, 7));
                             alertDialog.show();
                         } else {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Replies of the payout-details screen, by mode: 0 get_bank_details.php fills the fields (as
- * BankDetailsRequest maps them: IFSC in mobileField, holder name in emailField), 2
+ * BankDetailsRequest sends them), 2
  * save_bank_details.php shows the server's msg; 1 and 3 are their errors. Each closes the loader.
  */
 public final class WithdrawDetailsResponseHandler implements Response.Listener<String>, Response.ErrorListener {
@@ -32,8 +32,8 @@ public final class WithdrawDetailsResponseHandler implements Response.Listener<S
             JSONObject json = new JSONObject(response);
             if (mode == 0) {
                 details.acField.setText(json.optString("acno", ""));
-                details.emailField.setText(json.optString("name", ""));
-                details.mobileField.setText(json.optString("ifsc", ""));
+                details.holderNameField.setText(json.optString("name", ""));
+                details.ifscField.setText(json.optString("ifsc", ""));
                 details.phonePeField.setText(json.optString("phonepe", ""));
                 details.gpayField.setText(json.optString("gpay", ""));
                 details.paytmField.setText(json.optString("paytm", ""));

@@ -34,7 +34,7 @@ public class LoginActivity extends BaseLanguageActivity {
     public LoadingDialog progressDialog;
 
     public boolean otpSent = false;
-    public String lastValue;
+    public String sessionId;
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -42,7 +42,7 @@ public class UpiPaymentActivity extends BaseLanguageActivity implements PageList
     public static final SecureRandom random = new SecureRandom();
     public final String logTag = "UpiPaymentActivity";
     public final String qrTag = "QrCodeActivity";
-    public String pendingValue;
+    public String creditedAmount;
     public UpiPaymentActivity self;
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -31,7 +31,7 @@ public class WithdrawDetails extends BaseLanguageActivity {
     public static final int INITIAL_STATE = 0;
 
     public CardView backCard;
-    public EditText acField, emailField, mobileField,phonePeField,gpayField, paytmField;
+    public EditText acField, holderNameField, ifscField,phonePeField,gpayField, paytmField;
     public LatoBold submitButton;
     public SharedPreferences prefs;
 
@@ -42,8 +42,8 @@ public class WithdrawDetails extends BaseLanguageActivity {
         prefs = getSharedPreferences("matka", Context.MODE_PRIVATE);
         backCard = findViewById(R.id.back);
         acField = findViewById(R.id.acno);
-        emailField = findViewById(R.id.email);
-        mobileField = findViewById(R.id.mobile);
+        holderNameField = findViewById(R.id.email);
+        ifscField = findViewById(R.id.mobile);
 
         phonePeField = findViewById(R.id.phonepe);
         gpayField = findViewById(R.id.gpay);

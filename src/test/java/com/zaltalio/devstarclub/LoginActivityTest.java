@@ -42,8 +42,8 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(a.isFinishing());
         assertEquals(MOBILE, prefs().getString("mobile", null));
-        assertEquals(a.lastValue, prefs().getString("session", null));
-        assertEquals(a.lastValue, server.user(MOBILE).get("session"));
+        assertEquals(a.sessionId, prefs().getString("session", null));
+        assertEquals(a.sessionId, server.user(MOBILE).get("session"));
         assertEquals("1", prefs().getString("verify", null)); // stored before home loads, so PLAY shows
     }
 
@@ -79,7 +79,7 @@ public class LoginActivityTest extends AppTestBase {
     @Test
     public void resendWaitsForTimerThenSendsNewCode() {
         LoginActivity a = sendOtp(MOBILE);
-        String first = a.lastValue;
+        String first = a.sessionId;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("Resend", a.resendButton.getText().toString());
         assertTrue(a.resendButton.isEnabled());
@@ -87,17 +87,17 @@ public class LoginActivityTest extends AppTestBase {
         a.mobileField.setText("12345");
         click(a, R.id.resend_button);
         assertEquals("Enter valid mobile number", a.mobileField.getError().toString());
-        assertEquals(first, a.lastValue);
+        assertEquals(first, a.sessionId);
 
         ShadowToast.reset();
         a.mobileField.setText(MOBILE);
         click(a, R.id.resend_button);
         waitForToast("OTP sent");
-        assertNotEquals(first, a.lastValue);
+        assertNotEquals(first, a.sessionId);
         a.otpField.setText(server.lastOtp(MOBILE));
         click(a, R.id.submit);
         waitForStart();
-        assertEquals(a.lastValue, prefs().getString("session", null));
+        assertEquals(a.sessionId, prefs().getString("session", null));
     }
 
     @Test

@@ -21,8 +21,8 @@ public class WithdrawDetailsTest extends AppTestBase {
         waitFor(() -> !details.loader.isShowing());
         assertEquals("", details.acField.getText().toString());
         details.acField.setText("12345678");
-        details.emailField.setText("Demo User");
-        details.mobileField.setText("SBIN0001");
+        details.holderNameField.setText("Demo User");
+        details.ifscField.setText("SBIN0001");
         details.phonePeField.setText("9876500001");
         details.gpayField.setText("9876500002");
         details.paytmField.setText("9876500003");
@@ -35,11 +35,11 @@ public class WithdrawDetailsTest extends AppTestBase {
         assertEquals("9876500003", bank.get("paytm"));
 
         details.acField.setText("");
-        details.mobileField.setText("");
+        details.ifscField.setText("");
         controller.pause().resume();
         waitFor(() -> details.acField.length() > 0 && !details.loader.isShowing());
         assertEquals("12345678", details.acField.getText().toString());
-        assertEquals("SBIN0001", details.mobileField.getText().toString());
+        assertEquals("SBIN0001", details.ifscField.getText().toString());
         assertEquals("9876500001", details.phonePeField.getText().toString());
         click(details, R.id.back);
         assertTrue(details.isFinishing());
