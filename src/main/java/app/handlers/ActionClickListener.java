@@ -19,24 +19,21 @@ import java.security.SecureRandom;
 
 public final class ActionClickListener implements View.OnClickListener {
 	
-	public final Object local0;
+	public final Object owner;
 	public final int kind;
-	public final Object local1;
+	public final Object item;
 	
-	public ActionClickListener(Object l0, int type, Object l1) {
-		kind = type;
-		local0 = l0;
-		local1 = l1;
+	public ActionClickListener(Object owner, int kind, Object item) {
+		this.kind = kind;
+		this.owner = owner;
+		this.item = item;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		int type = kind;
-		Object l0 = local1;
-		Object l1 = local0;
-		switch(type) {
+		switch(kind) {
 			case 0: {
-				OTPVerification activity = (OTPVerification) l1;
+				OTPVerification activity = (OTPVerification) owner;
 		        String text = activity.resendButton.getText().toString();
 		        if (text.equals(activity.getString(R.string.resend_otp))) {
 		            activity.otpCode = String.format("%06d", new SecureRandom().nextInt(1000000));
@@ -48,8 +45,8 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 1: {
-			BetViewHolder betHolder = (BetViewHolder) l0;
-            BetAdapter s = (BetAdapter) l1;
+			BetViewHolder betHolder = (BetViewHolder) item;
+            BetAdapter s = (BetAdapter) owner;
             int holderAdapterPosition = betHolder.getBindingAdapterPosition();
             if (holderAdapterPosition == -1) return;
             Context bets = (Context) s.bets;
@@ -60,8 +57,8 @@ public final class ActionClickListener implements View.OnClickListener {
 				break;
 			}
 			default: {
-				ParamBundle m = (ParamBundle) l0;
-				MainActivityState a = (MainActivityState) l1;
+				ParamBundle m = (ParamBundle) item;
+				MainActivityState a = (MainActivityState) owner;
 				Context ctx = a.activity;
 				
 				if(m.value.equals("")) return;
