@@ -1,28 +1,28 @@
-// Stand-in for CountdownView's minified drawing state (x1.b_2, iwgang BaseCountdown): text colours, paints, suffix.
-package x1;
+// Stand-in for iwgang's BaseCountdown (not served), CountdownView's drawing state: text colours, paints, suffix.
+package cn.iwgang.countdownview;
 
 import android.graphics.Paint;
 
-public final class b_2 {
+public final class BaseCountdown {
 
-    /** Colour of the time digits, applied to A by h(). */
-    public int d0 = 0xFF000000;
+    /** Colour of the time digits, applied to timeTextPaint by applyTimeTextColor(). */
+    public int timeTextColor = 0xFF000000;
     /** Paint of the time digits. */
-    public final Paint A = new Paint();
-    /** Colour of the suffixes between the fields, applied to B by g(). */
-    public int g0 = 0xFF000000;
+    public final Paint timeTextPaint = new Paint();
+    /** Colour of the suffixes between the fields, applied to suffixTextPaint by applySuffixTextColor(). */
+    public int suffixTextColor = 0xFF000000;
     /** Paint of the suffixes. */
-    public final Paint B = new Paint();
+    public final Paint suffixTextPaint = new Paint();
     /** Suffix between the fields; ":" when null. */
-    public String o;
+    public String suffix;
     /** Whole days are shown as a field of their own ("1d 02:03:04") instead of being counted in the hours. */
-    public boolean k;
+    public boolean showDays;
 
-    public void g() {
-        B.setColor(g0);
+    public void applySuffixTextColor() {
+        suffixTextPaint.setColor(suffixTextColor);
     }
 
-    public void h() {
-        A.setColor(d0);
+    public void applyTimeTextColor() {
+        timeTextPaint.setColor(timeTextColor);
     }
 }

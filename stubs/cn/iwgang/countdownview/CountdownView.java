@@ -10,12 +10,10 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import x1.b_2;
-
 public class CountdownView extends TextView {
 
     /** How the time is drawn. */
-    public final b_2 g = new b_2();
+    public final BaseCountdown countdown = new BaseCountdown();
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable tick = this::tick;
     private long endAt;
@@ -27,39 +25,39 @@ public class CountdownView extends TextView {
 
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        g.d0 = getCurrentTextColor();
-        g.g0 = getCurrentTextColor();
-        g.h();
-        g.g();
+        countdown.timeTextColor = getCurrentTextColor();
+        countdown.suffixTextColor = getCurrentTextColor();
+        countdown.applyTimeTextColor();
+        countdown.applySuffixTextColor();
     }
 
     /** Starts counting down from millis. */
-    public void c(long millis) {
-        d();
+    public void start(long millis) {
+        stop();
         endAt = SystemClock.elapsedRealtime() + millis;
-        b(millis);
+        updateShow(millis);
         if (millis > 0) {
             handler.postDelayed(tick, Math.min(1000, millis));
         }
     }
 
     /** Stops counting; the time shown stays. */
-    public void d() {
+    public void stop() {
         handler.removeCallbacks(tick);
     }
 
     /** Shows millis as the time left. */
-    public void b(long millis) {
+    public void updateShow(long millis) {
         remainTime = Math.max(0, millis);
         long seconds = remainTime / 1000;
         long hours = seconds / 3600;
-        String suffix = g.o != null ? g.o : ":";
+        String suffix = countdown.suffix != null ? countdown.suffix : ":";
         String days = "";
-        if (g.k) {
+        if (countdown.showDays) {
             days = (hours / 24) + "d ";
             hours %= 24;
         }
-        setTextColor(g.A.getColor());
+        setTextColor(countdown.timeTextPaint.getColor());
         setText(String.format(Locale.ENGLISH, "%s%02d%s%02d%s%02d",
                 days, hours, suffix, seconds / 60 % 60, suffix, seconds % 60));
     }
@@ -70,7 +68,7 @@ public class CountdownView extends TextView {
 
     private void tick() {
         long left = endAt - SystemClock.elapsedRealtime();
-        b(left);
+        updateShow(left);
         if (left > 0) {
             handler.postDelayed(tick, Math.min(1000, left));
         }

@@ -79,15 +79,15 @@ public final class ChartChatAdapter extends RecyclerView.Adapter {
                     chatViewHolder.receivedMessage.setText((CharSequence) this.primaryList.get(i));
                     chatViewHolder.receivedTime.setText((CharSequence) this.secondaryList.get(i));
                     // Both bubbles sit in one recycled row, so every bind must show one and hide
-                    // the other (0 is visible, 8 is gone).
-                    receivedView.setVisibility(0);
-                    sentView.setVisibility(8);
+                    // the other.
+                    receivedView.setVisibility(View.VISIBLE);
+                    sentView.setVisibility(View.GONE);
                     return;
                 }
                 chatViewHolder.sentMessage.setText((CharSequence) this.primaryList.get(i));
                 chatViewHolder.sentTime.setText((CharSequence) this.secondaryList.get(i));
-                sentView.setVisibility(0);
-                receivedView.setVisibility(8);
+                sentView.setVisibility(View.VISIBLE);
+                receivedView.setVisibility(View.GONE);
                 return;
         }
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.iwgang.countdownview.BaseCountdown;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.zaltalio.devstarclub.R;
@@ -28,7 +29,6 @@ import java.util.Locale;
 
 import app.util.VibrationUtil;
 
-import x1.b_2;
 
 /**
  * Lists market rows showing results and times, plus a play button whose state depends on
@@ -81,18 +81,18 @@ public final class MarketAdapter extends RecyclerView.Adapter {
         // Recycled holders keep the previous row's visibility, text and listeners, so every bind
         // resets them first.
         View view = holder.layout;
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         TextView textView = holder.statusText;
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         view.setOnClickListener(null);
         holder.chartLayout.setOnClickListener(null);
         ImageView imageView = holder.playImage;
         imageView.setOnClickListener(null);
 
         CountdownView customCountdownView = holder.timer;
-        customCountdownView.d();
+        customCountdownView.stop();
 
-        b_2 state = customCountdownView.g;
+        BaseCountdown state = customCountdownView.countdown;
 
         // Default play button background: dark green with a green border and rounded corners
         GradientDrawable background = new GradientDrawable();
@@ -110,7 +110,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
         imageView.clearColorFilter();
 
         // Texts and the chart click are set for every row, including for unverified users.
-        tVarSetTexts(holder, i);
+        bindTexts(holder, i);
         holder.chartLayout.setOnClickListener(new MarketActionClickListener(this, i, 1));
 
         if (!this.verified) {
@@ -121,45 +121,45 @@ public final class MarketAdapter extends RecyclerView.Adapter {
             // The comparison ignores case, so "holiday" in the closing-time list also marks a
             // holiday.
             if ("HOLIDAY".equalsIgnoreCase((String) this.times.get(i))) {
-                customCountdownView.d();
+                customCountdownView.stop();
                 view.setBackground(this.context.getDrawable(R.drawable.bg_timeout_button));
                 imageView.setImageResource(R.drawable.ic_lock_red);
                 textView.setText("HOLIDAY");
                 textView.setTextColor(Color.rgb(255, 59, 59));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new ClosedMarketClickListener(this, 1));
             } else if ("1".equals(this.playable.get(i))) {
-                customCountdownView.d();
+                customCountdownView.stop();
                 view.setBackground(this.context.getDrawable(R.drawable.bg_play_button));
                 imageView.setImageResource(R.drawable.ic_play_green);
                 textView.setText("PLAY");
                 textView.setTextColor(Color.rgb(0, 245, 138));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new MarketActionClickListener(this, i, 0));
 
                 // White countdown colours
-                state.d0 = -1;
-                state.A.setColor(-1);
-                state.g0 = -1;
-                state.B.setColor(-1);
+                state.timeTextColor = Color.WHITE;
+                state.timeTextPaint.setColor(Color.WHITE);
+                state.suffixTextColor = Color.WHITE;
+                state.suffixTextPaint.setColor(Color.WHITE);
 
                 boolean change;
                 if (!TextUtils.isEmpty(null)) {
-                    state.o = null;
+                    state.suffix = null;
                     change = true;
                 } else {
                     change = false;
                 }
 
-                if (state.k) {
-                    state.k = false;
-                    customCountdownView.b(customCountdownView.getRemainTime());
+                if (state.showDays) {
+                    state.showDays = false;
+                    customCountdownView.updateShow(customCountdownView.getRemainTime());
                     change = true;
                 }
 
                 if (change) {
-                    state.g();
-                    state.h();
+                    state.applySuffixTextColor();
+                    state.applyTimeTextColor();
                     customCountdownView.requestLayout();
                 } else {
                     customCountdownView.invalidate();
@@ -177,7 +177,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
                     SimpleDateFormat fullDateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm aa", Locale.ENGLISH);
                     Date targetDate = fullDateFormat.parse(today + " " + time);
                     if (targetDate == null) {
-                        customCountdownView.d();
+                        customCountdownView.stop();
                         return;
                     }
                     // A time equal to now also rolls over. At 22:00, a 09:30 PM close counts down
@@ -190,22 +190,22 @@ public final class MarketAdapter extends RecyclerView.Adapter {
                     }
                     long remaining = targetDate.getTime() - currentTime;
                     if (remaining > 0) {
-                        customCountdownView.c(remaining);
+                        customCountdownView.start(remaining);
                     } else {
-                        customCountdownView.d();
+                        customCountdownView.stop();
                     }
                 } catch (Exception e) {
-                    customCountdownView.d();
+                    customCountdownView.stop();
                 }
 
             } else {
                 // Any playable value other than "1" shows TIME OUT.
-                customCountdownView.d();
+                customCountdownView.stop();
                 view.setBackground(this.context.getDrawable(R.drawable.bg_timeout_button));
                 imageView.setImageResource(R.drawable.ic_lock_red);
                 textView.setText("TIME OUT");
                 textView.setTextColor(Color.rgb(255, 59, 59));
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
                 view.setOnClickListener(new ClosedMarketClickListener(this, 0));
             }
         }
@@ -214,7 +214,7 @@ public final class MarketAdapter extends RecyclerView.Adapter {
     /**
      * All five lists are read at index i, so each must cover the row count.
      */
-    private void tVarSetTexts(ResultViewHolder holder, int i) {
+    private void bindTexts(ResultViewHolder holder, int i) {
         holder.closeTimeText.setText((CharSequence) this.times.get(i));
         holder.openTimeText.setText((CharSequence) this.openTimes.get(i));
         holder.marketNameText.setText((CharSequence) this.marketNames.get(i));

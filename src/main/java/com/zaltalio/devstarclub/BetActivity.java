@@ -139,11 +139,11 @@ public class BetActivity extends BaseLanguageActivity implements PageLoadListene
                 // Once inside the window it is zero or negative, and that timer is not started.
                 long restrictDiff = diff - (restrictMin * 60 * 1000L);
 
-                timerOne.d();
-                timerTwo.d();
+                timerOne.stop();
+                timerTwo.stop();
 
-                if (diff > 0) timerOne.c(diff);
-                if (restrictDiff > 0) timerTwo.c(restrictDiff);
+                if (diff > 0) timerOne.start(diff);
+                if (restrictDiff > 0) timerTwo.start(restrictDiff);
             }
 
         } catch (Exception e) {

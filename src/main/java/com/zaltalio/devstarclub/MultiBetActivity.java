@@ -227,15 +227,15 @@ public class MultiBetActivity extends BaseLanguageActivity {
                     // Only a positive remaining time goes to c. A target that is now or already
                     // past takes the other branch.
                     if (timeDiffOne > 0) {
-                        timerOne.c(timeDiffOne);
+                        timerOne.start(timeDiffOne);
                     } else {
-                        timerOne.d();
+                        timerOne.stop();
                     }
 
                     if (timeDiffTwo > 0) {
-                        timerTwo.c(timeDiffTwo);
+                        timerTwo.start(timeDiffTwo);
                     } else {
-                        timerTwo.d();
+                        timerTwo.stop();
                     }
                 }
             } catch (Exception e) {
