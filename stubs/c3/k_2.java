@@ -1,4 +1,4 @@
-// Stand-in for an unidentified minified library class (c3.k_2) built from a context and a kind.
+// Stand-in for a library class built from a context and a kind; which class it is is not known, so its name stays.
 package c3;
 
 import android.content.Context;

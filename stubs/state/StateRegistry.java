@@ -1,4 +1,4 @@
-// Stand-in for androidx.savedstate's SavedStateRegistry as minified (state.StateRegistry): its internal allowing-saving flag.
+// Stand-in for the flag that androidx.savedstate's SavedStateRegistry keeps to itself: whether it may save state.
 package state;
 
 public final class StateRegistry {

@@ -1,6 +1,5 @@
 package handlers;
 
-import android.content.SharedPreferences;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,7 +33,6 @@ public final class ActivityCallback implements Response.Listener<String>, Respon
 
     @Override
     public void onResponse(String response) {
-        WithdrawActivity activity = this.activity;
         if (mode == 1 || mode == 4) {
             activity.setLoading(false);
         }
@@ -117,8 +115,7 @@ public final class ActivityCallback implements Response.Listener<String>, Respon
     private void showWallet(String wallet) {
         if (wallet == null) return;
         activity.walletText.setText(wallet);
-        SharedPreferences.Editor editor = activity.prefs.edit();
-        editor.putString("wallet", wallet).apply();
+        activity.prefs.edit().putString("wallet", wallet).apply();
     }
 
     @Override

@@ -31,7 +31,6 @@ public final class DepositClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        DepositMoneyActivity activity = this.activity;
         switch (mode) {
             case 1: {
                 TextView[] buttons = {activity.amount50Button, activity.amount100Button, activity.amount200Button,
@@ -80,7 +79,6 @@ public final class DepositClickListener implements View.OnClickListener {
 
     /** Hands a upi://pay link for the typed amount, payee from the gateway reply, to one UPI app. */
     private void payWithApp(String appPackage) {
-        DepositMoneyActivity activity = this.activity;
         if (activity.validateAmount()) return;
         String amount = activity.amountField.getText().toString().trim();
         String upi = activity.items.size() > 1 ? activity.items.get(1) : "";

@@ -32,7 +32,6 @@ public final class DepositResponseListener implements Response.Listener<String>,
 
     @Override
     public void onResponse(String response) {
-        DepositMoneyActivity activity = this.activity;
         if (mode != 4) {
             activity.toggleProgress(false);
         }

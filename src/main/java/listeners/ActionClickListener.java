@@ -35,36 +35,36 @@ public final class ActionClickListener implements View.OnClickListener, Response
             ((Activity) target).finish();
             return;
         }
-        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
-        if (a.mobileField.getText().toString().trim().length() != 10) {
-            a.mobileField.setError("Enter valid mobile number");
+        ForgetPasswordActivity activity = (ForgetPasswordActivity) target;
+        if (activity.mobileField.getText().toString().trim().length() != 10) {
+            activity.mobileField.setError("Enter valid mobile number");
             return;
         }
-        a.progressDialog = new LoadingDialog(a);
-        a.progressDialog.show();
-        VolleySingleton.getRequestQueue(a).add(new FormRequest(a, a.forgotUrl, this, this, 9));
+        activity.progressDialog = new LoadingDialog(activity);
+        activity.progressDialog.show();
+        VolleySingleton.getRequestQueue(activity).add(new FormRequest(activity, activity.forgotUrl, this, this, 9));
     }
 
     @Override
     public void onResponse(String response) {
-        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
-        a.progressDialog.dismiss();
+        ForgetPasswordActivity activity = (ForgetPasswordActivity) target;
+        activity.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(response);
             if ("1".equals(json.optString("success"))) {
-                a.showPasswordDialog(a.generatedPassword);
+                activity.showPasswordDialog(activity.generatedPassword);
             } else {
-                Toast.makeText(a, json.optString("msg"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.optString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
-            Toast.makeText(a, "Server response error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ForgetPasswordActivity a = (ForgetPasswordActivity) target;
-        a.progressDialog.dismiss();
-        Toast.makeText(a, "Check your internet connection", Toast.LENGTH_SHORT).show();
+        ForgetPasswordActivity activity = (ForgetPasswordActivity) target;
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "Check your internet connection", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package otp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ public final class OtpSuccessListener implements Response.Listener<String> {
     public final LoginActivity activity;
     public final String sessionId;
 
-    /** mode is the merged-listener index the caller passes (always 7, login verify). */
+    /** mode is not read: the caller passes 7, the login verify. */
     public OtpSuccessListener(LoginActivity activity, int mode, String sessionId) {
         this.activity = activity;
         this.sessionId = sessionId;
@@ -29,16 +30,15 @@ public final class OtpSuccessListener implements Response.Listener<String> {
 
     @Override
     public void onResponse(String response) {
-        LoginActivity a = this.activity;
-        a.progressDialog.hideLoader();
+        activity.progressDialog.hideLoader();
         try {
             JSONObject json = new JSONObject(response);
             if (!"1".equals(json.optString("success"))) {
-                Toast.makeText(a, json.optString("msg", "Invalid OTP"), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, json.optString("msg", "Invalid OTP"), Toast.LENGTH_SHORT).show();
                 return;
             }
-            SharedPreferences.Editor editor = a.getSharedPreferences("matka", 0).edit();
-            editor.putString("mobile", a.mobileField.getText().toString().trim());
+            SharedPreferences.Editor editor = activity.getSharedPreferences("matka", Context.MODE_PRIVATE).edit();
+            editor.putString("mobile", activity.mobileField.getText().toString().trim());
             editor.putString("session", sessionId);
             editor.putString("LoginActivity", "true");
             if (json.has("name")) editor.putString("name", json.getString("name"));
@@ -46,12 +46,12 @@ public final class OtpSuccessListener implements Response.Listener<String> {
             if (json.has("verify")) editor.putString("verify", json.getString("verify"));
             editor.apply();
 
-            Intent intent = new Intent(a.getApplicationContext(), MainActivity.class);
+            Intent intent = new Intent(activity.getApplicationContext(), MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            a.startActivity(intent);
-            a.finish();
+            activity.startActivity(intent);
+            activity.finish();
         } catch (JSONException e) {
-            Toast.makeText(a, "Server response error", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "Server response error", Toast.LENGTH_SHORT).show();
         }
     }
 }

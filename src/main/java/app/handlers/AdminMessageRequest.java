@@ -21,8 +21,8 @@ public final class AdminMessageRequest extends StringRequest {
     public final int mode;
     public final AdminMessageActivity activity;
 
-    public AdminMessageRequest(AdminMessageActivity activity, String setChatUrl, Response.Listener<String> successListener, ErrorListener errorListener,int mode) {
-        super(Method.POST, setChatUrl, successListener, errorListener);
+    public AdminMessageRequest(AdminMessageActivity activity, String url, Response.Listener<String> successListener, ErrorListener errorListener,int mode) {
+        super(Method.POST, url, successListener, errorListener);
         this.mode = mode;
         this.activity = activity;
     }
