@@ -9,8 +9,8 @@ import com.zaltalio.devstarclub.MainActivity;
 import com.zaltalio.devstarclub.ThankYouActivity;
 
 /**
- * The app's system-back handlers. Kind 1, MainActivity: closes the open drawer, else leaves the app. Kind 2,
- * ThankYouActivity: does what its submit button does, back to a fresh MainActivity.
+ * The app's system-back handlers. Kind 1, MainActivity: closes the open drawer, else leaves the
+ * app. Kind 2, ThankYouActivity: does what its submit button does, back to a fresh MainActivity.
  */
 public final class BackPressedCallback extends OnBackPressedCallback {
     public final Activity owner;

@@ -3,8 +3,8 @@ package app.handlers;
 import com.zaltalio.devstarclub.MainActivity;
 
 /**
- * The home screen's banner auto-advance: shows the next
- * banner, wrapping from the last to the first, and runs again 5000 ms later on the main handler.
+ * The home screen's banner auto-advance: shows the next banner, wrapping from the last to the
+ * first, and runs again 5000 ms later on the main handler.
  */
 public final class BannerRefreshTask implements Runnable {
     public final MainActivity activity;

@@ -1,8 +1,8 @@
 package app.handlers;
 
 /**
- * The app's posted tasks, one class for several screens:
- * kind 17 is MainActivity's first load, kind 19 UpiWebBridge's payment error.
+ * The app's posted tasks, one class for several screens: kind 17 is MainActivity's first load,
+ * kind 19 UpiWebBridge's payment error.
  */
 public final class PostedTask implements Runnable {
     public final int kind;

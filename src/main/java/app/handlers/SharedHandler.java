@@ -73,9 +73,10 @@ import internals.UriFetcher;
 import internals.WriteLock;
 
 public final class SharedHandler
-        implements OnApplyWindowInsetsListener, AccessibilityViewCommand, FactoryPools.Factory, ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory,
-        Encoder, UriLoader.LocalUriFetcherFactory, Provider, MenuItemHoverListener, ContentQueryWrapper,
-        ProfileInstaller.DiagnosticsCallback, ImageHeaderReader, Option.CacheKeyUpdater, MenuPresenter.Callback {
+        implements OnApplyWindowInsetsListener, AccessibilityViewCommand, FactoryPools.Factory,
+        ModelLoaderFactory, AssetUriLoader.AssetFetcherFactory, Encoder, UriLoader.LocalUriFetcherFactory,
+        Provider, MenuItemHoverListener, ContentQueryWrapper, ProfileInstaller.DiagnosticsCallback,
+        ImageHeaderReader, Option.CacheKeyUpdater, MenuPresenter.Callback {
 
     public static volatile SharedHandler instance;
     public final int kind;
