@@ -208,6 +208,8 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(".LoginActivity", target(waitForStart()));
         assertTrue(activity.isFinishing());
         assertNull(prefs().getString("mobile", null));
+        // A late answer to the first screen would toast over the second one's.
+        waitForRequests();
 
         server.disableUser(ME);
         loginDemo();
