@@ -29,7 +29,6 @@ public class ForgetPasswordActivity extends BaseLanguageActivity {
     public LatoBold submitButton;
     public LoadingDialog progressDialog;
     public String forgotUrl;
-    public static final int DEFAULT_VALUE = 0;
     public String generatedPassword = "";
 
     @Override

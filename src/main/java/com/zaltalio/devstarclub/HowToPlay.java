@@ -28,7 +28,6 @@ public class HowToPlay extends BaseLanguageActivity {
     public String contentUrl;
     public LatoNormal contentText;
 
-    public static final int DEFAULT_VALUE = 0;
     public TextView youtubeLinkText, telegramLinkText, whatsappLinkText;
     public LinearLayout telegramLayout, whatsappLayout, youtubeLayout, callLayout;
 

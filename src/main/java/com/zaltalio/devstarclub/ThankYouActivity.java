@@ -17,8 +17,6 @@ import com.zaltalio.devstarclub.Utility.LatoNormal;
 
 public class ThankYouActivity extends BaseLanguageActivity {
 
-    public static final int defaultFlags = 0;
-
     public LatoBold submitButton;
     public MediaPlayer successPlayer;
     public ImageView gifView;

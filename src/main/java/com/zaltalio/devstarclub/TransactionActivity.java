@@ -24,7 +24,6 @@ public class TransactionActivity extends BaseLanguageActivity {
         public RecyclerView recyclerView;
         public LoadingDialog progressDialog;
         public String transactionUrl;
-        public static final int defaultFlags = 0;
         @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
